@@ -1,0 +1,286 @@
+package com.elvario.taoanservice.management.companymanager.check;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.elvario.taoanservice.management.R;
+import com.elvario.taoanservice.management.adapters.BaoanTagAdapter;
+import com.elvario.taoanservice.management.base.BaseTitleActivity;
+import com.elvario.taoanservice.management.base.CheckPersonTagActivity;
+import com.elvario.taoanservice.management.entity.BaoanListContent;
+import com.elvario.taoanservice.management.entity.BaoanListData;
+import com.elvario.taoanservice.management.entity.BaoanUploadApplyModelContent;
+import com.elvario.taoanservice.management.entity.ErrorModel;
+import com.elvario.taoanservice.management.interfaces.BaoanBtnCallback;
+import com.elvario.taoanservice.management.interfaces.RestCallback;
+import com.elvario.taoanservice.management.tools.ApiTool;
+import com.elvario.taoanservice.management.tools.DialogTool;
+import com.elvario.taoanservice.management.tools.SharedPreferenceTool;
+import com.elvario.taoanservice.management.views.SwipeRefreshView;
+import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Review list of tag applications ("worker", "tag", "submitted"), in pages of PAGE_SIZE. Swiping a
+ * row approves or rejects it, and tapping a row opens the tag detail screen in the manager role.
+ */
+public class CheckTagActivity extends BaseTitleActivity {
+    private static final int PAGE_SIZE = 20;
+    private static final int REQUEST_CODE = 9000;
+    private BaoanTagAdapter baoanAdapter;
+    private SwipeRefreshView mSwipeRefreshView;
+    /**
+     * Number of the last page appended to iconModels. It is 1-based: the first request asks for
+     * page 1.
+     */
+    private int currentIndex = 1;
+    /**
+     * Set true once the loaded row count equals the server's total. While true, load-more requests
+     * are skipped.
+     */
+    private boolean isLast = false;
+    private ArrayList<BaoanUploadApplyModelContent> iconModels;
+    private ProgressDialog progressDialog;
+
+    @Override
+    protected int getLayOutId() {
+        return R.layout.register_baoan_layout;
+    }
+
+    @Override
+    protected String getMyTitle() {
+        return "标签审核";
+    }
+
+    @Override
+    protected void goBack() {
+        finish();
+    }
+
+    @Override
+    protected void initView() {
+        initListView();
+        initSwipeRefreshView();
+        initEvent();
+        loadData();
+    }
+
+    private void initListView() {
+        iconModels = new ArrayList<>();
+        baoanAdapter = new BaoanTagAdapter(getApplicationContext(), iconModels, new BaoanBtnCallback() {
+            @Override
+            public void openClicked(SwipeMenuLayout closeableSlidingLayout, int pos) {
+                showDialog(pos, "确认通过？");
+            }
+
+            @Override
+            public void closeClicked(SwipeMenuLayout closeableSlidingLayout, int pos) {
+                showRejectDialog(pos);
+            }
+
+            @Override
+            public void onItemClick(int pos) {
+                openBaoanDetail(pos);
+            }
+        });
+        ListView sliderListView = (ListView) findViewById(R.id.lv);
+        // Empty ViewStubs serve as header and footer. They take no space but make the ListView
+        // count one extra row at each end.
+        ViewStub headView = new ViewStub(this);
+        ViewStub footView = new ViewStub(this);
+        sliderListView.addHeaderView(headView);
+        sliderListView.addFooterView(footView);
+        sliderListView.setAdapter(baoanAdapter);
+    }
+
+    private void showDialog(final int index, String content) {
+        DialogTool.getDefaultAlertDialog2(this, content, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // The row is looked up when the user confirms, so a reload in between may change
+                // which item the index points at.
+                BaoanUploadApplyModelContent item = iconModels.get(index);
+                doPassOrReject("approved", "同意", item.getId());
+            }
+        }, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+            }
+        }).show();
+    }
+
+    private void showRejectDialog(final int index) {
+        final EditText tempEditText = new EditText(this);
+        tempEditText.setHint("请输入拒绝原因");
+        DialogTool.getEditDialog(this, "拒绝原因", null, tempEditText, "确认", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                String etReason = tempEditText.getText().toString().trim();
+                // An empty or whitespace-only reason is rejected locally with a toast, and no
+                // request is sent.
+                if (TextUtils.isEmpty(etReason)) {
+                    DialogTool.showToast(CheckTagActivity.this, "拒绝原因不能为空!");
+                } else {
+                    BaoanUploadApplyModelContent item = iconModels.get(index);
+                    doPassOrReject("reject", etReason, item.getId());
+                }
+            }
+        }, "取消", null).show();
+    }
+
+    private void doPassOrReject(String action,String comment,int id){
+        // The progress dialog is created lazily on the first action and reused afterwards.
+        if (progressDialog==null){
+            progressDialog=DialogTool.showProgress(CheckTagActivity.this,null,"处理中...",false);
+        }else if(!progressDialog.isShowing()){
+            progressDialog.show();
+        }
+        HashMap<String, String> headerMap = new HashMap<>();
+        headerMap.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getApplicationContext()));
+        // The body carries the operation, "approved" or "reject", plus the comment: the fixed
+        // approval text or the reason the user typed.
+        HashMap paramsMap = new HashMap<>();
+        paramsMap.put("operation", action);
+        paramsMap.put("comment", comment);
+        try {
+            ApiTool.examCompanyEmployee(getApplicationContext(), headerMap, id, paramsMap, new RestCallback() {
+                @Override
+                public void success(Object data) {
+                    progressDialog.dismiss();
+                    // Reloads from page 1 so the reviewed application leaves the submitted list.
+                    loadData();
+                }
+
+                @Override
+                public void failed(ErrorModel errorModel) {
+                    progressDialog.dismiss();
+                    DialogTool.showError(errorModel.getCode(), errorModel.getError(), CheckTagActivity.this);
+                }
+            });
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void openBaoanDetail(int position){
+        BaoanUploadApplyModelContent content = iconModels.get(position);
+        Intent intent=new Intent(CheckTagActivity.this, CheckPersonTagActivity.class);
+        intent.putExtra("CONTENT",content);
+        // "ROLE" set to "MANAGER" is passed to the detail screen. A RESULT_OK reply with
+        // REQUEST_CODE triggers a reload.
+        intent.putExtra("ROLE","MANAGER");
+        startActivityForResult(intent,REQUEST_CODE);
+    }
+
+    private void initSwipeRefreshView() {
+        mSwipeRefreshView = (SwipeRefreshView) this.findViewById(R.id.srl);
+        mSwipeRefreshView.setProgressBackgroundColorSchemeResource(android.R.color.white);
+        mSwipeRefreshView.setColorSchemeResources(R.color.color_3C82FC);
+        // The page size given to the refresh view, used when deciding whether to offer load-more.
+        mSwipeRefreshView.setItemCount(PAGE_SIZE);
+        mSwipeRefreshView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+    }
+
+    private void initEvent() {
+        mSwipeRefreshView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+
+            @Override
+            public void onRefresh() {
+                loadData();
+            }
+        });
+        mSwipeRefreshView.setOnLoadMoreListener(new SwipeRefreshView.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                loadMoreData();
+            }
+        });
+    }
+
+    private void loadData() {
+        // A refresh restarts from page 1, and the success handler replaces the list rather than
+        // appending.
+        currentIndex = 1;
+        mSwipeRefreshView.setRefreshing(true);
+        HashMap<String, String> headerMap = new HashMap<>();
+        headerMap.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getApplicationContext()));
+        ApiTool.getCompanyWorkerCheckList(getApplicationContext(), headerMap, "worker", "tag", "submitted", currentIndex, PAGE_SIZE, new RestCallback() {
+            @Override
+            public void success(Object data) {
+                BaoanListData baoanListData = ((BaoanListContent) data).getData();
+                ArrayList<BaoanUploadApplyModelContent> list = baoanListData.getList();
+                iconModels.clear();
+                iconModels.addAll(list);
+                baoanAdapter.notifyDataSetChanged();
+                if (mSwipeRefreshView.isRefreshing()) {
+                    mSwipeRefreshView.setRefreshing(false);
+                }
+                currentIndex = 1;
+                // Example: total 45 gives isLast false after 20 and 40 rows, and true at 45. If
+                // the total changes between pages, the sizes may never match exactly.
+                isLast = iconModels.size() == baoanListData.getTotal();
+            }
+
+            @Override
+            public void failed(ErrorModel errorModel) {
+                if (mSwipeRefreshView.isRefreshing()) {
+                    mSwipeRefreshView.setRefreshing(false);
+                }
+                // After a failed refresh the old rows stay visible, while the page counter returns
+                // to 1.
+                currentIndex = 1;
+                DialogTool.showError(errorModel.getCode(), errorModel.getError(), CheckTagActivity.this);
+            }
+        });
+    }
+
+    private void loadMoreData() {
+        if (!isLast) {
+            HashMap<String, String> headerMap = new HashMap<>();
+            headerMap.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getApplicationContext()));
+            // Requests currentIndex + 1. The counter advances only in the success handler, so a
+            // failed load-more retries the same page.
+            ApiTool.getCompanyWorkerCheckList(getApplicationContext(), headerMap, "worker", "tag", "submitted", currentIndex + 1, PAGE_SIZE, new RestCallback() {
+                @Override
+                public void success(Object data) {
+                    BaoanListData baoanListData = ((BaoanListContent) data).getData();
+                    ArrayList<BaoanUploadApplyModelContent> list = baoanListData.getList();
+                    iconModels.addAll(list);
+                    baoanAdapter.notifyDataSetChanged();
+                    mSwipeRefreshView.setLoading(false);
+                    currentIndex++;
+                    isLast = iconModels.size() == baoanListData.getTotal();
+                }
+
+                @Override
+                public void failed(ErrorModel errorModel) {
+                    mSwipeRefreshView.setLoading(false);
+                    DialogTool.showError(errorModel.getCode(), errorModel.getError(), CheckTagActivity.this);
+                }
+            });
+        } else {
+            // Clears the loading indicator even though no request is made.
+            mSwipeRefreshView.setLoading(false);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode==REQUEST_CODE&&resultCode==RESULT_OK){
+            loadData();
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.elvario.taoanservice.management.interfaces;
+
+public interface PermissionCallback {
+    /**
+     * Receives true when the requested permission was granted, false otherwise.
+     */
+    void callback(boolean granted);
+}

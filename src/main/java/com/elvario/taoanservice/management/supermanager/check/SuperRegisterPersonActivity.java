@@ -1,0 +1,307 @@
+package com.elvario.taoanservice.management.supermanager.check;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ViewStub;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.elvario.taoanservice.management.R;
+import com.elvario.taoanservice.management.base.BaseTitleActivity;
+import com.elvario.taoanservice.management.entity.BaoanListContent;
+import com.elvario.taoanservice.management.entity.BaoanListData;
+import com.elvario.taoanservice.management.entity.BaoanUploadApplyModelContent;
+import com.elvario.taoanservice.management.entity.ErrorModel;
+import com.elvario.taoanservice.management.interfaces.BaoanBtnCallback;
+import com.elvario.taoanservice.management.interfaces.RestCallback;
+import com.elvario.taoanservice.management.supermanager.adapters.PersonRegisterAdapter;
+import com.elvario.taoanservice.management.tools.ApiTool;
+import com.elvario.taoanservice.management.tools.DialogTool;
+import com.elvario.taoanservice.management.tools.SharedPreferenceTool;
+import com.elvario.taoanservice.management.views.SwipeRefreshView;
+import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Lists submitted enrollment applications awaiting approval, pages them 20 at a time, and lets
+ * each row be approved, rejected with a reason, or opened for detail.
+ */
+public class SuperRegisterPersonActivity extends BaseTitleActivity {
+    private SwipeRefreshView mSwipeRefreshView;
+    private ArrayList<BaoanUploadApplyModelContent> iconModels;
+    private PersonRegisterAdapter personRegisterAdapter;
+
+    private ProgressDialog progressDialog;
+
+    private static final int PAGE_SIZE = 20;
+    /**
+     * Pages are 1-based. This holds the last page merged into iconModels; a load-more requests
+     * currentIndex + 1.
+     */
+    private int currentIndex = 1;
+    /**
+     * Set when the merged list size equals the server total; while true, load-more only clears the
+     * loading indicator.
+     */
+    private boolean isLast = false;
+
+    private static final int REQUEST_CODE = 9000;
+
+    @Override
+    protected int getLayOutId() {
+        return R.layout.register_person_layout;
+    }
+
+    @Override
+    protected String getMyTitle() {
+        return "入驻审核";
+    }
+
+    @Override
+    protected void goBack() {
+        this.finish();
+    }
+
+    @Override
+    protected void initView() {
+        // Order matters: loadData uses mSwipeRefreshView and personRegisterAdapter, so both must
+        // be created first.
+        initListView();
+        initSwipeRefreshView();
+        initEvent();
+        loadData();
+    }
+
+    private void initListView() {
+        iconModels = new ArrayList<>();
+        personRegisterAdapter = new PersonRegisterAdapter(getApplicationContext(), iconModels, new BaoanBtnCallback() {
+            @Override
+            public void openClicked(SwipeMenuLayout layout, final int position) {
+                showDialog(position, "确认通过？");
+            }
+
+            @Override
+            public void closeClicked(SwipeMenuLayout layout, int position) {
+                showRejectDialog(position);
+            }
+
+            @Override
+            public void onItemClick(int position) {
+                openBaoanDetail(position);
+            }
+        });
+
+        ListView listView = findViewById(R.id.lv);
+        // Empty header and footer views add nothing visible. Adapter callback positions are used
+        // as iconModels indexes unchanged.
+        listView.addHeaderView(new ViewStub(this));
+        listView.addFooterView(new ViewStub(this));
+        listView.setAdapter(personRegisterAdapter);
+    }
+
+    private void showDialog(final int index, String title) {
+        DialogTool.getDefaultAlertDialog2(SuperRegisterPersonActivity.this, title, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                // The index is resolved at confirm time. A reload in the meantime can shift it to
+                // another row or beyond the list.
+                BaoanUploadApplyModelContent content = iconModels.get(index);
+                doPassOrReject("approved", "同意", content.getId());
+            }
+        }, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+
+            }
+        }).show();
+    }
+
+    private void showRejectDialog(final int index) {
+        final EditText tempEditText = new EditText(SuperRegisterPersonActivity.this);
+        tempEditText.setHint("请输入拒绝原因");
+        DialogTool.getEditDialog(SuperRegisterPersonActivity.this, "拒绝原因", null, tempEditText, "确认", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // Whitespace-only reasons trim to empty and are refused with a toast, so no
+                // request is sent.
+                String content = tempEditText.getText().toString().trim();
+                if (TextUtils.isEmpty(content)) {
+                    DialogTool.showToast(SuperRegisterPersonActivity.this, "拒绝原因不能为空!");
+                } else {
+                    BaoanUploadApplyModelContent content2 = iconModels.get(index);
+                    doPassOrReject("reject", content, content2.getId());
+                }
+            }
+        }, "取消", null).show();
+    }
+
+    /**
+     * Sends an approve or reject decision for one application. On success, the list reloads from
+     * page 1 so the handled entry drops out.
+     */
+    private void doPassOrReject(String operation, String comment, int id) {
+        // The progress dialog is created lazily and reused, so repeated decisions never open a
+        // second one.
+        if (progressDialog == null) {
+            progressDialog = DialogTool.showProgress(SuperRegisterPersonActivity.this, null, "处理中...", false);
+        } else {
+            if (!progressDialog.isShowing()) {
+                progressDialog.show();
+            }
+        }
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getApplicationContext()));
+        // The raw map is what superExamEmployee takes; keys are "operation" ("approved" or
+        // "reject") and "comment".
+        HashMap body = new HashMap<>();
+        body.put("operation", operation);
+        body.put("comment", comment);
+
+        try {
+            ApiTool.superExamEmployee(getApplicationContext(), headers, id, body, new RestCallback() {
+                @Override
+                public void success(Object result) {
+                    progressDialog.dismiss();
+                    loadData();
+
+                }
+
+                @Override
+                public void failed(ErrorModel errorModel) {
+                    Log.e("errorModel", errorModel.getError());
+                    progressDialog.dismiss();
+                    DialogTool.showError(errorModel.getCode(), errorModel.getError(), SuperRegisterPersonActivity.this);
+                }
+            });
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void openBaoanDetail(int position) {
+        //保安
+        BaoanUploadApplyModelContent content = iconModels.get(position);
+        Intent intent = new Intent(SuperRegisterPersonActivity.this, CheckPersonInfoActivity.class);
+        intent.putExtra("CONTENT", content);
+        // The "FROM" extra marks this as the enrollment flow for the detail screen; a RESULT_OK
+        // back causes a reload.
+        intent.putExtra("FROM", "RU_ZHU");
+        startActivityForResult(intent, REQUEST_CODE);
+    }
+
+    private void initSwipeRefreshView() {
+        mSwipeRefreshView = findViewById(R.id.srl);
+        mSwipeRefreshView.setProgressBackgroundColorSchemeResource(android.R.color.white);
+        // set the refresh view color
+        mSwipeRefreshView.setColorSchemeResources(R.color.color_3C82FC);
+        // Must match PAGE_SIZE passed to the server so the refresh view's page-size assumption
+        // holds.
+        mSwipeRefreshView.setItemCount(PAGE_SIZE);
+        mSwipeRefreshView.measure(0, 0);
+    }
+
+    private void initEvent() {
+        mSwipeRefreshView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadData();
+            }
+        });
+
+        mSwipeRefreshView.setOnLoadMoreListener(new SwipeRefreshView.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                loadMoreData();
+            }
+        });
+    }
+
+    private void loadData() {
+        // Reset first so page 1 is requested even after load-more advanced the index.
+        currentIndex = 1;
+        mSwipeRefreshView.setRefreshing(true);
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getApplicationContext()));
+        ApiTool.getSuperWorkerCheckList(getApplicationContext(), headers, "worker", "enroll", "submitted", currentIndex, PAGE_SIZE, new RestCallback() {
+            @Override
+            public void success(Object result) {
+                BaoanListContent content = (BaoanListContent) result;
+                BaoanListData data = content.getData();
+                ArrayList<BaoanUploadApplyModelContent> models = data.getList();
+                // Replaces rather than appends; a refresh discards all pages loaded so far.
+                iconModels.clear();
+                iconModels.addAll(models);
+                personRegisterAdapter.notifyDataSetChanged();
+                if (mSwipeRefreshView.isRefreshing()) {
+                    mSwipeRefreshView.setRefreshing(false);
+                }
+                currentIndex = 1;
+                // Exact equality: if the server total drops below the loaded count, this never
+                // becomes true.
+                isLast = iconModels.size() == data.getTotal();
+            }
+
+            @Override
+            public void failed(ErrorModel errorModel) {
+                if (mSwipeRefreshView.isRefreshing()) {
+                    mSwipeRefreshView.setRefreshing(false);
+                }
+                // Reset even on failure, while the previously shown rows stay in iconModels.
+                currentIndex = 1;
+                DialogTool.showError(errorModel.getCode(), errorModel.getError(), SuperRegisterPersonActivity.this);
+            }
+        });
+
+    }
+
+    private void loadMoreData() {
+        // With 45 total rows: page 1 gives 20, page 2 gives 40, and page 3 gives 45 and sets
+        // isLast.
+        if (!isLast) {
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getApplicationContext()));
+            ApiTool.getSuperWorkerCheckList(getApplicationContext(), headers, "worker", "enroll", "submitted", currentIndex + 1, PAGE_SIZE, new RestCallback() {
+                @Override
+                public void success(Object result) {
+                    BaoanListContent content = (BaoanListContent) result;
+                    BaoanListData data = content.getData();
+                    ArrayList<BaoanUploadApplyModelContent> models = data.getList();
+                    iconModels.addAll(models);
+                    personRegisterAdapter.notifyDataSetChanged();
+                    mSwipeRefreshView.setLoading(false);
+                    // Advanced only after a successful append, so a failed page is retried on the
+                    // next load-more.
+                    currentIndex = currentIndex + 1;
+                    isLast = iconModels.size() == data.getTotal();
+                }
+
+                @Override
+                public void failed(ErrorModel errorModel) {
+                    mSwipeRefreshView.setLoading(false);
+                    DialogTool.showError(errorModel.getCode(), errorModel.getError(), SuperRegisterPersonActivity.this);
+                }
+            });
+        } else {
+            // Clears the loading state even though nothing was requested, or the indicator would
+            // stay on.
+            mSwipeRefreshView.setLoading(false);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
+            loadData();
+        }
+    }
+
+}
