@@ -79,6 +79,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Api工具类
@@ -458,7 +459,7 @@ public class ApiTool {
     }
 
     //查询商户信息
-    public static void getCompanyProfile(Context context, HashMap<String, String> header, RestCallback callback) {
+    public static void getCompanyProfile(Context context, Map<String, String> header, RestCallback callback) {
         RestfulTool.getObject(context, COMPANY_PROFILE_URL, header, UploadApplyModelContent.class, true, callback);
     }
 
@@ -468,7 +469,7 @@ public class ApiTool {
     }
 
     //上传商户认证资料
-    public static void uploadCompanyProfile(Context context, HashMap<String, String> header, Object uploadApplyModel, RestCallback callback) throws UnsupportedEncodingException {
+    public static void uploadCompanyProfile(Context context, Map<String, String> header, Object uploadApplyModel, RestCallback callback) throws UnsupportedEncodingException {
         RestfulTool.doPost(context, UPLOAD_COMPANY_PROFILE_URL, header, uploadApplyModel, ErrorModel.class, true, callback);
     }
 
@@ -478,7 +479,7 @@ public class ApiTool {
     }
 
     //获取超级管理员审核列表(个人)
-    public static void getSuperCheckList2(Context context, HashMap<String, String> header, String applicantType, String state, String type, int offset, int limit, RestCallback callback) {
+    public static void getSuperCheckList2(Context context, Map<String, String> header, String applicantType, String state, String type, int offset, int limit, RestCallback callback) {
         RestfulTool.getObject(context, String.format(SUPER_CHECK_LIST, applicantType, state, type, offset, limit), header, BaoanListContent.class, true, callback);
     }
 
@@ -595,7 +596,7 @@ public class ApiTool {
     }
 
     //超管审核服务人员资质
-    public static void superExamEmployee(Context context, HashMap<String, String> header, int companyId, Object loginModel, RestCallback callback) throws UnsupportedEncodingException {
+    public static void superExamEmployee(Context context, Map<String, String> header, int companyId, Object loginModel, RestCallback callback) throws UnsupportedEncodingException {
         String url = String.format(SUPER_EMPLOYEE_EXAM_URL, companyId);
         RestfulTool.doPut(context, url, header, loginModel, ErrorModel.class, true, callback);
     }
@@ -651,7 +652,7 @@ public class ApiTool {
     }
 
     //查询获取报名审核结果列表,  商户管理员
-    public static void getCompanyActivityWorkerApplyList(Context context, HashMap<String, String> header, int actiType, int chekType, String chekTitle, int page, int limit, RestCallback callback) {
+    public static void getCompanyActivityWorkerApplyList(Context context, Map<String, String> header, int actiType, int chekType, String chekTitle, int page, int limit, RestCallback callback) {
         String url = GET_COMPANY_ACTIVITY_APPLY_WORKERS_URL + "?";
         if (actiType != -1) url = url + "id=" + actiType + "&";
         if (chekType != -1) url = url + "auditState=" + chekType + "&";
@@ -725,7 +726,7 @@ public class ApiTool {
     }
 
     //上传文件，带关联对象参数
-    public static void uploadFiles(Context context, HashMap<String, String> header, ArrayList<File> files, ArrayList<RefObject> refObjectTypes, RestCallback callback) {
+    public static void uploadFiles(Context context, Map<String, String> header, ArrayList<File> files, ArrayList<RefObject> refObjectTypes, RestCallback callback) {
         header.put("X-Requested-With", "XMLHttpRequest");
         HashMap<String, String> params = new HashMap<>();
         for (int i = 0; i < files.size(); i++) {
@@ -742,7 +743,7 @@ public class ApiTool {
     }
 
     //超管-订单管理-获取订单列表
-    public static void getSuperOrderList(Context context, HashMap<String, String> header, OrderSearchConditionModel model, int offset, int limit, RestCallback callback) {
+    public static void getSuperOrderList(Context context, Map<String, String> header, OrderSearchConditionModel model, int offset, int limit, RestCallback callback) {
         StringBuilder url = new StringBuilder();
         url.append(String.format(SUPER_SEARCH_ORDER_LIST_URL, offset, limit));
         if (model.getInStates() != null && model.getInStates().size() > 0) {
@@ -1000,7 +1001,7 @@ public class ApiTool {
     }
 
     //超管获取待接单的商户列表
-    public static void getSuperOrderCompanyList(Context context, HashMap<String, String> header, int id, int offset, int limit, RestCallback callback) {
+    public static void getSuperOrderCompanyList(Context context, Map<String, String> header, int id, int offset, int limit, RestCallback callback) {
         String baseUrl = String.format(SUPER_ORDER_GET_COMPANY_LIST_URL, id, offset, limit);
         RestfulTool.getObject(context, baseUrl, header, SuperOrderCompanyListContent.class, true, callback);
     }

@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import rxhttp.wrapper.param.RxHttp;
 
@@ -22,7 +23,7 @@ public class RestfulTool {
      * Every url is a path relative to the stored host. getHost falls back to the built-in default
      * when no host has been saved.
      */
-    public static void getObject(Context context, String url, HashMap<String, String> headers, Class cls, boolean isNotifyUI, RestCallback callback) {
+    public static void getObject(Context context, String url, Map<String, String> headers, Class cls, boolean isNotifyUI, RestCallback callback) {
         url = SharedPreferenceTool.getHost(context) + url;
 
         Log.e("url",url);
@@ -41,7 +42,7 @@ public class RestfulTool {
         doCall(observable, isNotifyUI, callback);
     }
 
-    public static void doPost(Context context, String url, HashMap<String, String> headers, Object request, Class cls, boolean isNotifyUI, RestCallback callback) throws UnsupportedEncodingException {
+    public static void doPost(Context context, String url, Map<String, String> headers, Object request, Class cls, boolean isNotifyUI, RestCallback callback) throws UnsupportedEncodingException {
 
         url = SharedPreferenceTool.getHost(context) + url;
         Log.e("url",url);
@@ -64,7 +65,7 @@ public class RestfulTool {
         doCall(observable, isNotifyUI, callback);
     }
 
-    public static void doPut(Context context, String url, HashMap<String, String> headers, Object request, Class cls, boolean isNotifyUI, RestCallback callback) throws UnsupportedEncodingException {
+    public static void doPut(Context context, String url, Map<String, String> headers, Object request, Class cls, boolean isNotifyUI, RestCallback callback) throws UnsupportedEncodingException {
         url = SharedPreferenceTool.getHost(context) + url;
         Log.e("url",url);
         Observable observable = RxHttp.putJson(url)
@@ -120,7 +121,7 @@ public class RestfulTool {
      * Multipart form: params become text parts, and every file in the list is sent under the same
      * fileKey.
      */
-    public static void postFiles(Context context, String url, HashMap<String, String> heads, HashMap<String, String> params, String fileKey, List<File> files, Class cls, boolean isNotifyUI, RestCallback callback) {
+    public static void postFiles(Context context, String url, Map<String, String> heads, HashMap<String, String> params, String fileKey, List<File> files, Class cls, boolean isNotifyUI, RestCallback callback) {
         url = SharedPreferenceTool.getHost(context) + url;
         Log.e("url",url);
         Observable observable = RxHttp.postForm(url)
@@ -143,16 +144,7 @@ public class RestfulTool {
                 Log.e("RestfulTool","Response: "+new Gson().toJson(o));
                 handleSuccess(isNotifyUI, o, callback);
             }
-        }, new io.reactivex.functions.Consumer<Object>() {
-            @Override
-            public void accept(Object o) throws Exception {
-                // The error consumer casts to ErrorInfo. A throwable of any other type makes this
-                // cast throw inside the error handler.
-                ErrorInfo info = (ErrorInfo) o;
-                Log.e("RestfulTool","Response: "+new Gson().toJson(info));
-                handleFailed(isNotifyUI, info, callback);
-            }
-        });
+        }, new ErrorCallbackHandler(isNotifyUI, callback));
     }
 
     private static void handleSuccess(boolean isNotifyUI, Object obj, RestCallback callback) {
@@ -192,7 +184,7 @@ public class RestfulTool {
      * isNotifyUI decides whether callbacks are posted to the main thread or run on the thread that
      * delivered the result.
      */
-    private static void handleFailed(boolean isNotifyUI, ErrorInfo errorInfo, RestCallback callback) {
+    static void _lambda$doCall$1(boolean isNotifyUI, RestCallback callback, ErrorInfo errorInfo) {
         if (isNotifyUI) {
             MainLooperTool.runOnUI(new BackUI() {
                 @Override

@@ -1,0 +1,13 @@
+package com.elvario.taoanservice.management.tools;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public class DeviceIdUtil {
+    /**
+     * The device's ANDROID_ID.
+     */
+    public static String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+}

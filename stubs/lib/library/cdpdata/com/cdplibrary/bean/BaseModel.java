@@ -1,0 +1,9 @@
+// Stand-in for the face-liveness/ID-compare SDK (library.cdpdata.com.cdplibrary): the reply
+// envelope {code, msg, data}.
+package library.cdpdata.com.cdplibrary.bean;
+
+public class BaseModel<T> {
+    public int code;
+    public String msg;
+    public T data;
+}
