@@ -133,9 +133,9 @@ public final class BackendServer {
         return new BackendServer(port);
     }
 
-    /** Runs the server alone: {@code BackendServer [port]} (default 8080); SMS codes are printed. */
+    /** Runs the server alone on the port given as argument or -Dserver.port (default 8080); SMS codes are printed. */
     public static void main(String[] args) {
-        BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("server.port", 8080));
         System.out.println("Backend stand-in listening at " + s.url());
     }
 
