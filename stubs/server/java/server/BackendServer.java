@@ -165,6 +165,14 @@ public final class BackendServer {
     // ---------------------------------------------------------------- transport
 
     private void handle(HttpExchange ex) throws IOException {
+        // CORS for the bundled pages, which call the server from file:// with an X-Auth-Token header
+        ex.getResponseHeaders().set("Access-Control-Allow-Origin", "*");
+        ex.getResponseHeaders().set("Access-Control-Allow-Headers", "X-Auth-Token, Content-Type");
+        if (ex.getRequestMethod().equals("OPTIONS")) {
+            ex.sendResponseHeaders(204, -1);
+            ex.close();
+            return;
+        }
         Object res;
         int status = 200;
         try {

@@ -131,7 +131,7 @@ public class RxHttp {
     private Request request() {
         Request.Builder builder = new Request.Builder().url(url);
         for (Map.Entry<String, String> e : headers.entrySet()) {
-            builder.addHeader(e.getKey(), e.getValue());
+            if (e.getValue() != null) builder.addHeader(e.getKey(), e.getValue());
         }
         RequestBody body = json != null ? RequestBody.create(json.toString(), MediaType.get("application/json; charset=utf-8"))
                 : form != null ? form.build() : null;

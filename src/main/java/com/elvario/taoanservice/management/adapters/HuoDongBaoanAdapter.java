@@ -117,6 +117,12 @@ public class HuoDongBaoanAdapter extends BaseAdapter{
         }
 
         holder.phoneTv.setText(item.getMobile());
+        holder.phoneTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                itemBtnCallback.onCall(position);
+            }
+        });
 
         // Listeners capture this bind's position, so they are replaced on every bind to avoid
         // reporting a stale row.
