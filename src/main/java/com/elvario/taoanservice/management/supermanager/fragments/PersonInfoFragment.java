@@ -65,6 +65,9 @@ public class PersonInfoFragment extends Fragment{
                 case R.id.btnClose:
                     showDeleteDialog();
                     break;
+                case R.id.btnEdit:
+                    doEdit();
+                    break;
             }
         }
     };
@@ -136,6 +139,7 @@ public class PersonInfoFragment extends Fragment{
         driverCardView1.setOnClickListener(onImageClickListener);
         driverCardView2.setOnClickListener(onImageClickListener);
         view.findViewById(R.id.btnClose).setOnClickListener(btnOnClickListener);
+        view.findViewById(R.id.btnEdit).setOnClickListener(btnOnClickListener);
         passOrRejectLl = (LinearLayout) view.findViewById(R.id.passOrRejectLl);
     }
 
