@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.MapsInitializer;
 import com.elvario.taoanservice.management.tools.SharedPreferenceTool;
 
 import org.junit.After;
@@ -53,6 +54,7 @@ public abstract class JobTest {
         Field prefs = SharedPreferenceTool.class.getDeclaredField("preferences");
         prefs.setAccessible(true);
         prefs.set(null, null);
+        MapsInitializer.setNetworkEnable(false); // the served map stays off the network (no tiles, no key check)
         server = BackendServer.start(0);
         SharedPreferenceTool.saveHost(RuntimeEnvironment.getApplication(), server.url());
     }
