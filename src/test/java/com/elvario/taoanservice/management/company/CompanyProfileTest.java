@@ -72,6 +72,7 @@ public class CompanyProfileTest extends JobTest {
         click(info, R.id.basicInfoLl);
         ChangeCompanyInfoActivity a = follow(info, ChangeCompanyInfoActivity.class);
         assertEquals("安盾保安服务有限公司", text(a, R.id.companyEt));
+        type(a, R.id.idCardEt, "310101198001011234");
         click(a, R.id.commitView);
         assertEquals("法人身份证号错误！", toast());
         click(a, R.id.companyView);

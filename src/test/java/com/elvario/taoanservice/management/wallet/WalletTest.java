@@ -158,7 +158,6 @@ public class WalletTest extends JobTest {
 
     @Test
     public void c26_resetForgottenWalletPassword() throws Exception {
-        server.state().getAsJsonArray("companies").get(0).getAsJsonObject().addProperty("telephone", MOBILE);
         HomeActivity home = mine();
         click(home, R.id.walletLl);
         WalletLoginActivity login = follow(home, WalletLoginActivity.class);
