@@ -1,7 +1,7 @@
 /*
- * Stands in for the app's REST backend (the calls listed in api.md): a small in-memory server on the
- * loopback address, built on com.sun.net.httpserver and Gson. Its starting state is data.json beside
- * this class; every reply is computed from that state, and the calls change it.
+ * Stands in for the app's REST backend (the calls that tools.ApiTool and the pages in assets/html make): a
+ * small in-memory server on the loopback address, built on com.sun.net.httpserver and Gson. Its starting
+ * state is data.json beside this class; every reply is computed from that state, and the calls change it.
  */
 package server;
 
@@ -91,13 +91,10 @@ public final class BackendServer {
             return v == null || v.isBlank() || v.equals("null") ? null : v.trim();
         }
 
-        /** The first of these body fields that is set. */
-        String b(String... keys) {
-            for (String k : keys) {
-                JsonElement e = body.get(k);
-                if (e != null && e.isJsonPrimitive()) return e.getAsString();
-            }
-            return null;
+        /** A body field as text, or null. */
+        String b(String key) {
+            JsonElement e = body.get(key);
+            return e != null && e.isJsonPrimitive() ? e.getAsString() : null;
         }
     }
 
@@ -396,7 +393,7 @@ public final class BackendServer {
     }
 
     private JsonObject passwordLogin(Req r, String type) {
-        JsonObject a = account(type, String.valueOf(r.b("mobile", "account", "username", "phone")));
+        JsonObject a = account(type, String.valueOf(r.b("mobile")));
         need(a != null && str(a, "password").equals(r.b("password")), "账号或密码错误");
         return login(a);
     }
@@ -405,6 +402,7 @@ public final class BackendServer {
         return str(r.who, "userType").equals("admin");
     }
 
+    /** The caller's company; 0 for the super admin, whose messages carry companyId 0. */
     private static long cid(Req r) {
         return num(r.who, "companyId");
     }
@@ -431,7 +429,6 @@ public final class BackendServer {
         v.addProperty("serviceTypeName", join(w, "serviceTypes", "name"));
         v.addProperty("serviceAreaName", join(w, "serviceAreas", "areaName"));
         for (String k : List.of("workerTypeName", "wokerTypeName", "workTypeName")) v.addProperty(k, str(type, "name"));
-        v.addProperty("workerTypeId", num(type, "id"));
         v.add("applyServiceAreas", arr(w, "serviceAreas").deepCopy());
         v.add("applyServiceType", arr(w, "serviceTypes").deepCopy());
         v.add("applySkills", arr(w, "skillTags").deepCopy());
@@ -545,12 +542,11 @@ public final class BackendServer {
                 "monthOrderNum", orders.stream().filter(o -> str(o, "createdTime").startsWith(month)).count());
     }
 
-    /** Fresh and pending counts under every name the count replies use. */
+    /** Fresh and pending counts, and their sum. */
     private static JsonObject freshAndPending(Stream<JsonObject> orders) {
         Map<String, Long> n = orders.collect(Collectors.groupingBy(o -> str(o, "state"), Collectors.counting()));
         long fresh = n.getOrDefault("fresh", 0L), pending = n.getOrDefault("pending", 0L);
-        return obj("freshTotal", fresh, "pendingTotal", pending, "sumFreshAndPendNum", fresh + pending,
-                "sumSuperFreshAndPendNum", fresh + pending, "total", fresh + pending);
+        return obj("freshTotal", fresh, "pendingTotal", pending, "sumFreshAndPendNum", fresh + pending);
     }
 
     private Stream<JsonObject> orders(Req r, Long companyId) {
@@ -703,24 +699,6 @@ public final class BackendServer {
         return c;
     }
 
-    private JsonObject messages(Req r) {
-        long owner = admin(r) ? 0 : cid(r);
-        return ok(page(r, rows("messages").filter(m -> num(m, "companyId") == owner).sorted(newest("createdTime")).toList()));
-    }
-
-    private JsonObject readMessage(Req r) {
-        JsonObject m = find("messages", r.id());
-        need(num(m, "companyId") == (admin(r) ? 0 : cid(r)), "消息不存在");
-        m.addProperty("state", "read");
-        return ok(null);
-    }
-
-    private JsonObject unread(Req r) {
-        long owner = admin(r) ? 0 : cid(r);
-        long n = rows("messages").filter(m -> num(m, "companyId") == owner && !str(m, "state").equals("read")).count();
-        return ok(n);
-    }
-
     // ---------------------------------------------------------------- routes
 
     private void routes() {
@@ -768,7 +746,7 @@ public final class BackendServer {
         open("GET", "siteOptions/list", r -> ok(obj("list", db.get("siteOptions"))));
         open("GET", "common/companyTypes", r -> ok(obj("list", db.get("companyTypes"))));
         open("GET", "common/zones", r -> ok(obj("list", db.get("zones"))));
-        Function<Req, Object> upload = r -> {
+        on("POST", "common/(?:images|files/upload)", r -> {
             JsonArray out = new JsonArray();
             r.files.forEach(f -> {
                 String path = "files/" + (++seq) + "/";
@@ -777,9 +755,7 @@ public final class BackendServer {
             });
             need(!out.isEmpty(), "请选择要上传的文件");
             return ok(out);
-        };
-        on("POST", "common/images", upload);
-        on("POST", "common/files/upload", upload);
+        });
 
         // company profile
         on("GET", "companies/state", r -> {
@@ -871,7 +847,6 @@ public final class BackendServer {
 
         // company workers and their tickets
         on("GET", "companies/workers", r -> ok(page(r, workers(r).filter(w -> num(w, "companyId") == cid(r)).map(this::workerView).toList())));
-        on("GET", "companies/(\\d+)/workers", r -> ok(page(r, workers(r).filter(w -> num(w, "companyId") == r.id()).map(this::workerView).toList())));
         on("PUT", "companies/workers/(\\d+)/(enable|disable)", r -> {
             JsonObject w = find("workers", r.id());
             need(num(w, "companyId") == cid(r), "员工不存在");
@@ -883,12 +858,10 @@ public final class BackendServer {
         on("PUT", "companies/tickets/(\\d+)/audit", r -> examine(r, false));
 
         // activities
-        Function<Req, Object> activities = r -> ok(page(r, rows("activities").filter(a -> eq(a, "activityState", r.q("activityState"))
+        on("GET", "activities/(?:companies|supers/approvals)", r -> ok(page(r, rows("activities").filter(a -> eq(a, "activityState", r.q("activityState"))
                         && like(r.q("title"), str(a, "title"))
                         && (r.q("auditState") == null || activityView(r, a).get("submitNum").getAsLong() > 0))
-                .sorted(newest("createdTime")).map(a -> activityView(r, a)).toList()));
-        on("GET", "activities/companies", activities);
-        on("GET", "activities/supers/approvals", activities);
+                .sorted(newest("createdTime")).map(a -> activityView(r, a)).toList())));
         for (String list : List.of("companies/auditList", "supers/approvals/auditList", "supers/approvals/superAuditList")) {
             add("GET", "api/v1/activities/" + list, list.startsWith("companies"), r -> {
                 String state = r.q("auditState"), id = r.q("id");
@@ -975,8 +948,8 @@ public final class BackendServer {
             return ok(null);
         });
         on("POST", "admin/cpcns/requests/trd1001/createCompanyAccount", r -> {
-            JsonObject w = wallet(r), c = newCard(r, r.b("account", "basicAcctNo"), r.b("companyName", "nm"), r.b("bankCode"),
-                    r.b("bankBranchName"), r.b("mobile", "mobNo", "faRenMobile"), "对公账户");
+            JsonObject w = wallet(r), c = newCard(r, r.b("account"), r.b("companyName"), r.b("bankCode"),
+                    r.b("bankBranchName"), r.b("mobile"), "对公账户");
             w.addProperty("cpcnId", ++seq);
             w.addProperty("bankAccountId", num(c, "id"));
             return ok(obj("bankAccountId", num(c, "id"), "cpcnAccountId", num(w, "cpcnId")));
@@ -1023,10 +996,16 @@ public final class BackendServer {
             r.who.addProperty("pushToken", r.b("token"));
             return ok(null);
         });
-        on("GET", "company/messages", this::messages);
-        on("GET", "admin/messages/list", this::messages);
-        on("PUT", "(?:company|admin)/messages/(\\d+)/read", this::readMessage);
-        on("GET", "(?:company|admin)/messages/count", this::unread);
+        on("GET", "(?:company/messages|admin/messages/list)", r -> ok(page(r, rows("messages")
+                .filter(m -> num(m, "companyId") == cid(r)).sorted(newest("createdTime")).toList())));
+        on("PUT", "(?:company|admin)/messages/(\\d+)/read", r -> {
+            JsonObject m = find("messages", r.id());
+            need(num(m, "companyId") == cid(r), "消息不存在");
+            m.addProperty("state", "read");
+            return ok(null);
+        });
+        on("GET", "(?:company|admin)/messages/count", r -> ok(rows("messages")
+                .filter(m -> num(m, "companyId") == cid(r) && !str(m, "state").equals("read")).count()));
 
         // super admin: tickets and companies
         on("GET", "admin/supers/tickets/pending", r -> pendingTickets(r, true));
