@@ -14,10 +14,6 @@ public class SwipeMenuLayout extends ViewGroup {
     private final int touchSlop;
     private float downX, downY, lastX;
 
-    public SwipeMenuLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -2,5 +2,5 @@
 package com.esafirm.imagepicker.features;
 
 public enum ReturnMode {
-    NONE, ALL
+    ALL
 }

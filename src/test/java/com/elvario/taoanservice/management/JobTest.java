@@ -3,13 +3,26 @@ package com.elvario.taoanservice.management;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.maps2d.MapsInitializer;
 import com.elvario.taoanservice.management.tools.SharedPreferenceTool;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Predicate;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import okhttp3.MediaType;
@@ -114,6 +129,76 @@ public abstract class JobTest {
 
     protected String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The first view under v that shows exactly this text. */
+    protected static View byText(View v, String text) {
+        if (v instanceof TextView t && text.equals(t.getText().toString())) return v;
+        if (v instanceof ViewGroup g) {
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = byText(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The data rows (header and footer rows left out) of the list R.id.lv under root, or root itself. */
+    protected static ListAdapter rows(View root) {
+        ListAdapter l = ((ListView) root.findViewById(R.id.lv)).getAdapter();
+        return l instanceof HeaderViewListAdapter h ? h.getWrappedAdapter() : l;
+    }
+
+    protected static ListAdapter rows(Activity a) {
+        return rows(a.getWindow().getDecorView());
+    }
+
+    /** The view of data row i of that list. */
+    protected static View row(View root, int i) {
+        return rows(root).getView(i, null, root.findViewById(R.id.lv));
+    }
+
+    protected static View row(Activity a, int i) {
+        return row(a.getWindow().getDecorView(), i);
+    }
+
+    /** The fragment of page i of the activity's R.id.viewPager. */
+    protected static Fragment page(Activity a, int i) {
+        PagerAdapter p = ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter();
+        return p instanceof FragmentPagerAdapter f ? f.getItem(i) : ((FragmentStatePagerAdapter) p).getItem(i);
+    }
+
+    protected static String dialogMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** Confirms the latest dialog, typing the reason first when one is given, and waits for the replies. */
+    protected void confirm(String reason) {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        if (reason != null) ((EditText) shadowOf(d).getView()).setText(reason);
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** The server's row of this id in the collection, or null. */
+    protected JsonObject stored(String collection, long id) {
+        for (var e : server.state().getAsJsonArray(collection)) {
+            if (e.getAsJsonObject().get("id").getAsLong() == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** How many of the server's rows in the collection match. */
+    protected long count(String collection, Predicate<JsonObject> p) {
+        return server.state().getAsJsonArray(collection).asList().stream().map(e -> e.getAsJsonObject()).filter(p).count();
     }
 
     /** Logs in through the server's own login call and saves the session as the login screens do. */

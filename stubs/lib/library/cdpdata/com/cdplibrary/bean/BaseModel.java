@@ -1,9 +1,8 @@
 // Stand-in for the face-liveness/ID-compare SDK (library.cdpdata.com.cdplibrary): the reply
-// envelope {code, msg, data}.
+// envelope {msg, data}.
 package library.cdpdata.com.cdplibrary.bean;
 
 public class BaseModel<T> {
-    public int code;
     public String msg;
     public T data;
 }

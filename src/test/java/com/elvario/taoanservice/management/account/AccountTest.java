@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.widget.TextView;
 
 import com.elvario.taoanservice.management.JobTest;
 import com.elvario.taoanservice.management.R;
@@ -23,18 +21,15 @@ import com.elvario.taoanservice.management.tools.SharedPreferenceTool;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.BackendServer;
 
-/** G6 logging out (both roles) and C34 the host setting screen. */
+/** G6 logging out (both roles; the super account's 修改密码 sends ROLE SUPER) and C34 the host setting screen. */
 public class AccountTest extends JobTest {
     private void logout(Activity account, Class<? extends Activity> login) {
         click(account, R.id.logoutLl);
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("确定退出登录？", shadowOf(d).getMessage().toString());
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
+        assertEquals("确定退出登录？", dialogMessage());
+        confirm(null);
         follow(account, login);
         assertNull(SharedPreferenceTool.getAccessToken(RuntimeEnvironment.getApplication()));
     }
@@ -46,13 +41,16 @@ public class AccountTest extends JobTest {
         loginAs("admin", "admin", "admin123");
         SuperHomeActivity home = open(SuperHomeActivity.class, null);
         click(home, R.id.settingIv);
-        logout(follow(home, SuperAccountActivity.class), SuperManagerActivity.class);
+        SuperAccountActivity account = follow(home, SuperAccountActivity.class);
+        click(account, R.id.changePwdLl);
+        assertEquals("SUPER", shadowOf(account).getNextStartedActivity().getStringExtra("ROLE"));
+        logout(account, SuperManagerActivity.class);
     }
 
     @Test
     public void hostSetting() {
         HostSettingActivity h = open(HostSettingActivity.class, null);
-        assertEquals(server.url(), ((TextView) h.findViewById(R.id.hostEt)).getText().toString());
+        assertEquals(server.url(), text(h, R.id.hostEt));
         BackendServer other = BackendServer.start(0);
         try {
             type(h, R.id.hostEt, " " + other.url());

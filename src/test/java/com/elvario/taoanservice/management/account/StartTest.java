@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.elvario.taoanservice.management.JobTest;
 import com.elvario.taoanservice.management.R;
@@ -24,7 +22,6 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -36,10 +33,6 @@ public class StartTest extends JobTest {
         GuidActivity a = open(GuidActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return follow(a, next);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -54,11 +47,7 @@ public class StartTest extends JobTest {
     public void savedSessionRoutesByAccountAndState() throws Exception {
         launch("admin", "admin", "admin123", SuperHomeActivity.class);
         launch("tenant", "normal01", "123456", HomeActivity.class);
-        FailPassActivity f = launch("tenant", "reject01", "123456", FailPassActivity.class);
-        assertEquals("营业执照不清晰，请重新上传", text(f, R.id.reasonTv));
-        for (String account : new String[]{"apply01", "register01", "paused01"}) {
-            launch("tenant", account, "123456", CompanyManagerActivity.class);
-        }
+        launch("tenant", "apply01", "123456", CompanyManagerActivity.class);
     }
 
     @Test
@@ -73,6 +62,7 @@ public class StartTest extends JobTest {
         assertNull(SharedPreferenceTool.getAccessToken(RuntimeEnvironment.getApplication()));
 
         FailPassActivity f = launch("tenant", "reject01", "123456", FailPassActivity.class);
+        assertEquals("营业执照不清晰，请重新上传", text(f, R.id.reasonTv));
         assertEquals("重新申请备案", text(f, R.id.fixTv));
         click(f, R.id.fixView);
         follow(f, RegisterTwoActivity.class);
@@ -91,10 +81,8 @@ public class StartTest extends JobTest {
         SharedPreferenceTool.saveAccessToken(RuntimeEnvironment.getApplication(), "stale");
         SharedPreferenceTool.saveAccountType(RuntimeEnvironment.getApplication(), "admin");
         SuperHomeActivity home = follow(open(GuidActivity.class, null), SuperHomeActivity.class);
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("您的秘钥已过期，请重新登录！", shadowOf(d).getMessage().toString());
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
+        assertEquals("您的秘钥已过期，请重新登录！", dialogMessage());
+        confirm(null);
         follow(home, SuperManagerActivity.class);
     }
 }

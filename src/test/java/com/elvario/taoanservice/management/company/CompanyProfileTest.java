@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.elvario.taoanservice.management.JobTest;
 import com.elvario.taoanservice.management.R;
@@ -23,7 +20,6 @@ import com.elvario.taoanservice.management.companymanager.home.HomeActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,17 +34,8 @@ public class CompanyProfileTest extends JobTest {
         return home;
     }
 
-    private String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private JsonObject company() {
         return server.state().getAsJsonArray("companies").get(0).getAsJsonObject();
-    }
-
-    private void press(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        settle();
     }
 
     @Test
@@ -82,9 +69,8 @@ public class CompanyProfileTest extends JobTest {
         type(a, R.id.idCardEt, "31010119800101123X");
         type(a, R.id.companyPhoneEt, "021-50009999");
         click(a, R.id.commitView);
-        press(DialogInterface.BUTTON_POSITIVE);
-        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("提交审核成功！", shadowOf(done).getMessage().toString());
+        confirm(null);
+        assertEquals("提交审核成功！", dialogMessage());
         assertEquals("paused", company().get("state").getAsString());
         JsonObject apply = server.state().getAsJsonArray("tickets").asList().stream().map(t -> t.getAsJsonObject())
                 .filter(t -> t.toString().contains("021-50009999")).findFirst().get();
@@ -106,8 +92,8 @@ public class CompanyProfileTest extends JobTest {
         click(choose, R.id.okBtn);
         shadowOf(a).receiveResult(req, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         click(a, R.id.commitView);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("提交审核成功！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm(null);
+        assertEquals("提交审核成功！", dialogMessage());
         assertEquals(3, company().getAsJsonArray("applyServiceAreas").size());
         assertEquals("paused", company().get("state").getAsString());
     }

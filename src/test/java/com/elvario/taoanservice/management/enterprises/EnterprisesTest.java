@@ -6,16 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elvario.taoanservice.management.JobTest;
 import com.elvario.taoanservice.management.R;
@@ -27,11 +22,9 @@ import com.elvario.taoanservice.management.supermanager.check.RegisterCompanyLis
 import com.elvario.taoanservice.management.supermanager.enterprise.EnterpriseCheckListActivity;
 import com.elvario.taoanservice.management.supermanager.enterprise.EnterprisesListActivity;
 import com.elvario.taoanservice.management.supermanager.home.SuperHomeActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
 
@@ -43,42 +36,8 @@ public class EnterprisesTest extends JobTest {
         loginAs("admin", "admin", "admin123");
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static ListAdapter rows(Activity a) {
-        ListAdapter l = ((ListView) a.findViewById(R.id.lv)).getAdapter();
-        return ((HeaderViewListAdapter) l).getWrappedAdapter();
-    }
-
-    private static View row(Activity a, int i) {
-        return rows(a).getView(i, null, a.findViewById(R.id.lv));
-    }
-
-    /** Answers the latest dialog: types the reason (if it asks for one) and presses OK. */
-    private void answer(String reason) {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        if (reason != null) {
-            ((EditText) shadowOf(d).getView()).setText(reason);
-        }
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
-    private JsonObject find(String collection, long id) {
-        for (var e : server.state().getAsJsonArray(collection)) {
-            if (e.getAsJsonObject().get("id").getAsLong() == id) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
     private String state(String collection, long id) {
-        return find(collection, id).get("state").getAsString();
+        return stored(collection, id).get("state").getAsString();
     }
 
     @Test
@@ -120,8 +79,8 @@ public class EnterprisesTest extends JobTest {
         click(pick, R.id.rightTv);
         shadowOf(a).receiveResult(pick.getIntent(), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         assertEquals(d.toString(), text(a, R.id.startDayTv));
-        find(a.findViewById(R.id.menuLl), "启用").performClick();
-        find(a.findViewById(R.id.menuLl), "升序").performClick();
+        byText(a.findViewById(R.id.menuLl), "启用").performClick();
+        byText(a.findViewById(R.id.menuLl), "升序").performClick();
         click(a, R.id.confirmTv);
         assertEquals(2, rows(a).getCount());
         assertEquals("浦江保安有限公司", text(row(a, 0), R.id.nameTv));
@@ -136,13 +95,13 @@ public class EnterprisesTest extends JobTest {
     public void disableAndEnableCompany() {
         EnterprisesListActivity a = open(EnterprisesListActivity.class, null);
         click(row(a, 0), R.id.btnClose);
-        answer(null);
+        confirm(null);
         assertEquals("禁用成功", toast());
-        assertFalse(find("companies", 1).get("enabled").getAsBoolean());
+        assertFalse(stored("companies", 1).get("enabled").getAsBoolean());
         click(row(a, 1), R.id.btnOpen);
-        answer(null);
+        confirm(null);
         assertEquals("启用成功", toast());
-        assertTrue(find("companies", 6).get("enabled").getAsBoolean());
+        assertTrue(stored("companies", 6).get("enabled").getAsBoolean());
     }
 
     @Test
@@ -169,11 +128,11 @@ public class EnterprisesTest extends JobTest {
     public void rejectRegistrationNeedsReason() {
         RegisterCompanyListActivity list = open(RegisterCompanyListActivity.class, null);
         click(row(list, 0), R.id.btnClose);
-        answer("  ");
+        confirm("  ");
         assertEquals("拒绝原因不能为空!", toast());
         assertEquals("submitted", state("tickets", 620));
         click(row(list, 0), R.id.btnClose);
-        answer("资料不全");
+        confirm("资料不全");
         assertEquals("reject", state("companies", 2));
         assertEquals(0, rows(list).getCount());
     }
@@ -187,9 +146,9 @@ public class EnterprisesTest extends JobTest {
         assertEquals("北京西路800号", text(change, R.id.companyDetailAddressEt));
         assertEquals("021-50000055", text(change, R.id.companyPhoneEt));
         click(row(basic, 0), R.id.btnOpen);
-        answer(null);
+        confirm(null);
         assertEquals("approved", state("tickets", 621));
-        assertEquals("北京西路800号", find("companies", 5).get("address").getAsString());
+        assertEquals("北京西路800号", stored("companies", 5).get("address").getAsString());
         assertEquals(0, rows(basic).getCount());
 
         CheckCompanyServiceAreaListActivity area = open(CheckCompanyServiceAreaListActivity.class, null);
@@ -197,22 +156,11 @@ public class EnterprisesTest extends JobTest {
         CheckCompanyInfoActivity info = follow(area, CheckCompanyInfoActivity.class);
         assertEquals("静安区,黄浦区", text(info, R.id.serviceAreasTv));
         click(info, R.id.btnClose);
-        answer("");
+        confirm("");
         assertEquals("拒绝原因不能为空!", toast());
         click(info, R.id.btnClose);
-        answer("黄浦区暂不开放");
+        confirm("黄浦区暂不开放");
         assertEquals("reject", state("tickets", 622));
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
-    }
-
-    private static View find(View v, String s) {
-        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), s);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

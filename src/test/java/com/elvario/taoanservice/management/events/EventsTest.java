@@ -5,13 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,11 +28,9 @@ import com.elvario.taoanservice.management.companymanager.huodong.HuodongOnWorki
 import com.elvario.taoanservice.management.companymanager.huodong.check.CompanyCheckFragment;
 import com.elvario.taoanservice.management.companymanager.huodong.fragments.HuodongAllFragment;
 import com.elvario.taoanservice.management.views.SlidingTabLayout;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
 
@@ -47,32 +41,12 @@ public class EventsTest extends JobTest {
         loginAs("tenant", "normal01", "123456");
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    /** The view of data row i (the lists carry an empty header row). */
-    private static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i + 1, null, lv);
-    }
-
     /** The list of the first fragment of this class whose argument key holds value. */
     private static ListView list(FragmentActivity a, Class<?> cls, String key, int value) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f) && f.getArguments().getInt(key) == value) return f.getView().findViewById(R.id.lv);
         }
         throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    private JsonObject signup(int id) {
-        for (var e : server.state().getAsJsonArray("signups")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
-        }
-        return null;
     }
 
     private void tab(Activity a, int i) {
@@ -100,7 +74,7 @@ public class EventsTest extends JobTest {
         ((TextView) a.findViewById(R.id.search_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
         ListView running = list(a, HuodongAllFragment.class, "STATUS", 6);
-        assertEquals(1, running.getAdapter().getCount() - 2);
+        assertEquals(1, rows(running).getCount());
         clickRow(running, 0);
         HuodongOnWorkingDetailActivity w = follow(a, HuodongOnWorkingDetailActivity.class);
         assertEquals("(1)", text(w, R.id.passedNumTv));
@@ -108,43 +82,37 @@ public class EventsTest extends JobTest {
         click(w, R.id.passedLl);
         HuoDongBaoanListActivity p = follow(w, HuoDongBaoanListActivity.class);
         assertEquals("选中人员列表", text(p, R.id.titleTv));
-        assertEquals("王强", text(row(p.findViewById(R.id.lv), 0), R.id.nameTv));
+        assertEquals("王强", text(row(p, 0), R.id.nameTv));
     }
 
     @Test
     public void reviewSignUps() {
         HuodongListActivity l = open(HuodongListActivity.class, null);
         ListView lv = l.findViewById(R.id.lv);
-        assertEquals(1, lv.getAdapter().getCount() - 2);
+        assertEquals(1, rows(lv).getCount());
         assertEquals("音乐节安保", text(row(lv, 0), R.id.nameTv));
         clickRow(lv, 0);
         HuodongDetailActivity d = follow(l, HuodongDetailActivity.class);
         SlidingTabLayout tabs = d.findViewById(R.id.sliding_tabs);
         assertEquals("待审核(2)", tabs.getTitleTextViews().get(1).getText().toString());
         ListView pending = list(d, CompanyCheckFragment.class, "ID", 303);
-        assertEquals(2, pending.getAdapter().getCount() - 2);
+        assertEquals(2, rows(pending).getCount());
 
         row(pending, 0).findViewById(R.id.btnOpen).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        assertEquals("4", signup(401).get("auditState").getAsString());
+        confirm(null);
+        assertEquals("4", stored("signups", 401).get("auditState").getAsString());
         assertEquals("待审核(1)", tabs.getTitleTextViews().get(1).getText().toString());
 
         row(pending, 0).findViewById(R.id.btnClose).performClick();
-        AlertDialog reject = ShadowAlertDialog.getLatestAlertDialog();
-        reject.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        confirm(null);
         assertEquals("拒绝原因不能为空!", toast());
-        assertEquals("1", signup(402).get("auditState").getAsString());
+        assertEquals("1", stored("signups", 402).get("auditState").getAsString());
 
         row(pending, 0).findViewById(R.id.btnClose).performClick();
-        reject = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(reject).getView()).setText("时间冲突");
-        reject.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        assertEquals("3", signup(402).get("auditState").getAsString());
-        assertEquals("时间冲突", signup(402).get("auditComment").getAsString());
-        assertEquals(0, pending.getAdapter().getCount() - 2);
+        confirm("时间冲突");
+        assertEquals("3", stored("signups", 402).get("auditState").getAsString());
+        assertEquals("时间冲突", stored("signups", 402).get("auditComment").getAsString());
+        assertEquals(0, rows(pending).getCount());
         assertEquals("待审核(0)", tabs.getTitleTextViews().get(1).getText().toString());
     }
 
@@ -161,7 +129,7 @@ public class EventsTest extends JobTest {
         SignHistoryActivity h = follow(p, SignHistoryActivity.class);
         assertEquals(yesterday, text(h, R.id.currentDateTv));
         ListView signs = h.findViewById(R.id.lv);
-        assertEquals(1, signs.getAdapter().getCount() - 2);
+        assertEquals(1, rows(signs).getCount());
 
         click(h, R.id.dateLl);
         Intent pick = shadowOf(h).getNextStartedActivity();
@@ -172,7 +140,7 @@ public class EventsTest extends JobTest {
         shadowOf(h).receiveResult(pick, Activity.RESULT_OK, shadowOf(c).getResultIntent());
         settle();
         assertEquals(today, text(h, R.id.currentDateTv));
-        assertEquals(2, signs.getAdapter().getCount() - 2);
+        assertEquals(2, rows(signs).getCount());
         assertEquals("签到", text(row(signs, 1), R.id.typeTv));
     }
 
@@ -181,8 +149,8 @@ public class EventsTest extends JobTest {
         SignOrderActivity a = open(SignOrderActivity.class, null);
         assertEquals("人员列表", text(a.findViewById(R.id.tab_home), R.id.tab_title_tv));
         ListView lv = a.findViewById(R.id.lv);
-        assertEquals(6, lv.getAdapter().getCount() - 1);
-        assertEquals("王强", text(lv.getAdapter().getView(0, null, lv), R.id.nameTv));
+        assertEquals(6, rows(lv).getCount());
+        assertEquals("王强", text(row(lv, 0), R.id.nameTv));
         a.findViewById(R.id.tab_order).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.container_fl).getView().findViewById(R.id.map) instanceof MapView);

@@ -1,8 +1,5 @@
 package com.elvario.taoanservice.management.guards;
 
-import static com.elvario.taoanservice.management.guards.GuardsTest.row;
-import static com.elvario.taoanservice.management.guards.GuardsTest.rows;
-import static com.elvario.taoanservice.management.guards.GuardsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 
 import com.elvario.taoanservice.management.JobTest;
@@ -34,15 +30,12 @@ public class MessagesPushTest extends JobTest {
         HomeActivity home = open(HomeActivity.class, null);
         click(home, R.id.messageIv);
         MessagesActivity list = follow(home, MessagesActivity.class);
-        View d = list.getWindow().getDecorView();
-        assertEquals(GuardsTest.count(server.state(), "messages", "companyId", "1"), rows(d));
-        ListView lv = list.findViewById(R.id.lv);
-        lv.performItemClick(null, 1, 1);
+        assertEquals(count("messages", m -> m.get("companyId").getAsInt() == 1), rows(list).getCount());
+        ((ListView) list.findViewById(R.id.lv)).performItemClick(null, 1, 1);
         MessageDetailActivity a = follow(list, MessageDetailActivity.class);
-        View ad = a.getWindow().getDecorView();
-        assertEquals("订单消息", text(ad, R.id.titleTv));
-        assertEquals("您有一条新工单D201待分派。", text(ad, R.id.contentTv));
-        assertEquals("read", row(server.state(), "messages", 703).get("state").getAsString());
+        assertEquals("订单消息", text(a, R.id.titleTv));
+        assertEquals("您有一条新工单D201待分派。", text(a, R.id.contentTv));
+        assertEquals("read", stored("messages", 703).get("state").getAsString());
     }
 
     @Test

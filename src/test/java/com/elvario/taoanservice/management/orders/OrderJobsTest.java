@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Looper;
@@ -20,8 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
@@ -38,7 +35,6 @@ import com.elvario.taoanservice.management.companymanager.order.OrderDispatchSta
 import com.elvario.taoanservice.management.companymanager.order.OrderSearchListActivity;
 import com.elvario.taoanservice.management.companymanager.order.OrderSelectStaffActivity;
 import com.elvario.taoanservice.management.entity.StaffIntroModel;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -75,12 +71,12 @@ public class OrderJobsTest extends JobTest {
     @Test
     public void browseByStateTypeAndDates() {
         CompanyOrderActivity a = open(CompanyOrderActivity.class, new Intent());
-        assertEquals(1, size(list(tab(a, 0))));
+        assertEquals(1, rows(list(page(a, 0))).getCount());
         ((ViewGroup) a.findViewById(R.id.orderTypeLinear)).getChildAt(2).performClick();
         OrderClassifyListActivity c = follow(a, OrderClassifyListActivity.class);
         assertEquals("进行中", text(c, R.id.titleTv));
         Fragment f = c.getSupportFragmentManager().findFragmentById(R.id.framentLayout);
-        assertEquals(3, size(list(f)));
+        assertEquals(3, rows(list(f)).getCount());
         click(c, R.id.yuyueBtn);
         click(c, R.id.startTimeLinear);
         LocalDate from = LocalDate.now().minusDays(4);
@@ -88,7 +84,7 @@ public class OrderJobsTest extends JobTest {
         ((DatePicker) find(picker, null)).updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
         find(picker, "确定").performClick();
         click(c, R.id.filtrateTv);
-        assertEquals(1, size(list(f)));
+        assertEquals(1, rows(list(f)).getCount());
         assertEquals("D206", text(row(list(f), 0), R.id.orderNo));
     }
 
@@ -100,7 +96,7 @@ public class OrderJobsTest extends JobTest {
         type(s, R.id.searchEt, "陈先生");
         click(s, R.id.searchImg);
         ListView lv = list(s.getSupportFragmentManager().findFragmentById(R.id.resultFrameLayout));
-        assertEquals(1, size(lv));
+        assertEquals(1, rows(lv).getCount());
         lv.performItemClick(null, 0, 0);
         assertEquals("D202", text(follow(s, OrderDetailActivity.class), R.id.orderNo));
     }
@@ -124,68 +120,64 @@ public class OrderJobsTest extends JobTest {
         click(d, R.id.dispatchStaffLinear);
         OrderDispatchStaffActivity staff = follow(d, OrderDispatchStaffActivity.class);
         ListView lv = list(staff.getSupportFragmentManager().getFragments().get(0));
-        assertEquals(1, size(lv));
+        assertEquals(1, rows(lv).getCount());
     }
 
     @Test
     public void dispatchFreshOrderFromList() {
         CompanyOrderActivity a = open(CompanyOrderActivity.class, new Intent());
-        ListView lv = list(tab(a, 0));
+        ListView lv = list(page(a, 0));
         row(lv, 0).findViewById(R.id.order_reciving).performClick();
         Intent sent = shadowOf(a).peekNextStartedActivityForResult().intent;
         OrderSelectStaffActivity s = follow(a, OrderSelectStaffActivity.class);
         pickOnMap(s, "王强");
         assertEquals("派单成功!", toast());
-        JsonObject o = order(201);
+        JsonObject o = stored("orders", 201);
         assertEquals("dispatched", o.get("state").getAsString());
         assertEquals(101, o.get("workerId").getAsInt());
         shadowOf(a).receiveResult(sent, Activity.RESULT_OK, shadowOf(s).getResultIntent());
         settle();
-        assertEquals(0, size(lv));
+        assertEquals(0, rows(lv).getCount());
     }
 
     @Test
     public void redispatchOnceOnly() {
         OrderDetailActivity d = open(OrderDetailActivity.class, new Intent().putExtra("order_id", 202).putExtra("position", 0));
         click(d, R.id.rightBtn);
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("确认将此订单进行改派？\n注:改派只能进行一次，请谨慎操作！", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
+        assertEquals("确认将此订单进行改派？\n注:改派只能进行一次，请谨慎操作！", dialogMessage());
+        confirm(null);
         pickOnMap(follow(d, OrderSelectStaffActivity.class), "赵丽");
-        assertEquals(1, order(202).get("reDispatchedCount").getAsInt());
-        assertEquals(103, order(202).get("workerId").getAsInt());
+        assertEquals(1, stored("orders", 202).get("reDispatchedCount").getAsInt());
+        assertEquals(103, stored("orders", 202).get("workerId").getAsInt());
         d = open(OrderDetailActivity.class, new Intent().putExtra("order_id", 202));
         assertEquals(View.GONE, d.findViewById(R.id.rightBtn).getVisibility());
         CompanyOrderActivity a = open(CompanyOrderActivity.class, new Intent());
-        assertFalse(row(list(tab(a, 1)), 0).findViewById(R.id.order_reciving).isEnabled());
+        assertFalse(row(list(page(a, 1)), 0).findViewById(R.id.order_reciving).isEnabled());
     }
 
     @Test
     public void refusedDispatchShowsServerError() {
-        order(205).addProperty("reDispatchedCount", 1);
+        stored("orders", 205).addProperty("reDispatchedCount", 1);
         OrderSelectStaffActivity s = open(OrderSelectStaffActivity.class, new Intent().putExtra("company_id", 1)
                 .putExtra("order_id", 205).putExtra("position", 0).putExtra("address", "黄浦区淮海中路300号")
                 .putExtra("lat", 31.2226).putExtra("lng", 121.47));
         pickOnMap(s, "王强");
         assertEquals("改派只能进行一次", toast());
         assertFalse(s.isFinishing());
-        assertEquals(102, order(205).get("workerId").getAsInt());
+        assertEquals(102, stored("orders", 205).get("workerId").getAsInt());
     }
 
     @Test
     public void cancelPendingOrder() {
         CompanyOrderActivity a = open(CompanyOrderActivity.class, new Intent().putExtra("order_from", "daichuli"));
-        ListView lv = list(tab(a, 2));
-        assertEquals(1, size(lv));
+        ListView lv = list(page(a, 2));
+        assertEquals(1, rows(lv).getCount());
         row(lv, 0).findViewById(R.id.order_reject).performClick();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("取消提示", shadowOf(confirm).getTitle().toString());
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
+        assertEquals("取消提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        confirm(null);
         assertEquals("取消订单成功", toast());
-        assertEquals(0, size(lv));
-        assertEquals("cancelled", order(205).get("state").getAsString());
+        assertEquals(0, rows(lv).getCount());
+        assertEquals("cancelled", stored("orders", 205).get("state").getAsString());
     }
 
     @Test
@@ -231,10 +223,8 @@ public class OrderJobsTest extends JobTest {
         OrderWorkerSelectStaffDialogActivity dialog = follow(s, OrderWorkerSelectStaffDialogActivity.class);
         click(dialog, R.id.okBtn);
         shadowOf(s).receiveResult(sent, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("确认提交此次派单变更内容？", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
+        assertEquals("确认提交此次派单变更内容？", dialogMessage());
+        confirm(null);
     }
 
     private void assertStarted(String action, String uri) {
@@ -243,29 +233,8 @@ public class OrderJobsTest extends JobTest {
         assertEquals(uri, i.getDataString());
     }
 
-    private JsonObject order(int id) {
-        for (JsonElement e : server.state().getAsJsonArray("orders")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no order " + id);
-    }
-
-    private static Fragment tab(CompanyOrderActivity a, int index) {
-        return ((FragmentPagerAdapter) ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter()).getItem(index);
-    }
-
     private static ListView list(Fragment f) {
         return f.getView().findViewById(R.id.lv);
-    }
-
-    private static int size(ListView lv) {
-        return lv.getCount() - lv.getFooterViewsCount();
-    }
-
-    private static View row(ListView lv, int position) {
-        return lv.getAdapter().getView(position, null, lv);
     }
 
     /** The picker dialog's DatePicker (label null) or its button of the given label. */
@@ -282,13 +251,5 @@ public class OrderJobsTest extends JobTest {
             }
         }
         return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

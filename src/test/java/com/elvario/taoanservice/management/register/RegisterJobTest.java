@@ -40,13 +40,6 @@ import java.io.FileOutputStream;
 public class RegisterJobTest extends JobTest {
     private static final String ID = "310101199003070019";
 
-    private JsonObject company(long id) {
-        for (var c : server.state().getAsJsonArray("companies")) {
-            if (c.getAsJsonObject().get("id").getAsLong() == id) return c.getAsJsonObject();
-        }
-        return null;
-    }
-
     /** Clicks the view that starts a screen for a result and returns the Intent it sent. */
     private Intent ask(Activity a, int id) {
         click(a, id);
@@ -127,8 +120,8 @@ public class RegisterJobTest extends JobTest {
         type(a, R.id.idCardEt, ID);
         click(a, R.id.commitView);
         RegisterThreeActivity three = follow(a, RegisterThreeActivity.class);
-        assertEquals("确认张**本人操作", ((TextView) three.findViewById(R.id.nameTv)).getText().toString());
-        JsonObject reg = company(4).getAsJsonObject("register");
+        assertEquals("确认张**本人操作", text(three, R.id.nameTv));
+        JsonObject reg = stored("companies", 4).getAsJsonObject("register");
         assertEquals("张伟", reg.get("fullName").getAsString());
         assertEquals(ID, reg.get("idcardNo").getAsString());
     }
@@ -162,8 +155,8 @@ public class RegisterJobTest extends JobTest {
         assertEquals("保存", commit.getText().toString());
         click(a, R.id.commitView);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals("平安保安服务有限公司", company(4).get("name").getAsString());
-        assertEquals("register", company(4).get("state").getAsString());
+        assertEquals("平安保安服务有限公司", stored("companies", 4).get("name").getAsString());
+        assertEquals("register", stored("companies", 4).get("state").getAsString());
 
         choose(a, R.id.companyAddressView, 1);
         type(a, R.id.companyIdEt, "91310000MA1FL0001X");
@@ -189,7 +182,7 @@ public class RegisterJobTest extends JobTest {
         assertEquals("提交审核", commit.getText().toString());
         click(a, R.id.commitView);
         RegisterSuccessActivity done = follow(a, RegisterSuccessActivity.class);
-        JsonObject c = company(4);
+        JsonObject c = stored("companies", 4);
         assertEquals("apply", c.get("state").getAsString());
         assertEquals("徐汇区", c.get("district").getAsString());
         assertEquals(5, c.getAsJsonArray("applyServiceAreas").size());

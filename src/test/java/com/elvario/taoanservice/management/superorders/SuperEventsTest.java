@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-
 
 import com.elvario.taoanservice.management.R;
 import com.elvario.taoanservice.management.base.BaoanInfoActivity;
@@ -53,11 +51,11 @@ public class SuperEventsTest extends SuperJobTest {
         SuperHuoDongBaoanListActivity chosen = follow(d, SuperHuoDongBaoanListActivity.class);
         assertEquals("选中人员列表", text(chosen, R.id.titleTv));
         ListView people = chosen.findViewById(R.id.lv);
-        assertEquals(1, rows(people));
+        assertEquals(1, rows(people).getCount());
         row(people, 0).findViewById(R.id.statusTv).performClick();
         SuperSignHistoryActivity history = follow(chosen, SuperSignHistoryActivity.class);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(0, rows(history.findViewById(R.id.lv)));
+        assertEquals(0, rows(history).getCount());
     }
 
     @Test
@@ -65,12 +63,12 @@ public class SuperEventsTest extends SuperJobTest {
         View info = page(running(allActivities(), 7, "夜市巡逻"), 0).getView();
         assertEquals("上线", text(info, R.id.commitTv));
         click(info, R.id.commitTv);
-        assertEquals("确定上线?", message(dialog()).toString());
-        confirm();
+        assertEquals("确定上线?", dialogMessage());
+        confirm(null);
         assertEquals("2", stored("activities", 308).get("activityState").getAsString());
         assertEquals("下线", text(info, R.id.commitTv));
         click(info, R.id.commitTv);
-        confirm();
+        confirm(null);
         assertEquals("8", stored("activities", 308).get("activityState").getAsString());
         assertEquals("上线", text(info, R.id.commitTv));
     }
@@ -81,7 +79,7 @@ public class SuperEventsTest extends SuperJobTest {
         click(home, R.id.linbaoOrderLl);
         SuperCheckHuodongListActivity list = follow(home, SuperCheckHuodongListActivity.class);
         ListView lv = list.findViewById(R.id.lv);
-        assertEquals(1, rows(lv));
+        assertEquals(1, rows(lv).getCount());
         tapRow(lv, 0);
         return follow(list, SuperHuodongDetailActivity.class);
     }
@@ -90,26 +88,25 @@ public class SuperEventsTest extends SuperJobTest {
     public void recheckSignups() throws Exception {
         SuperHuodongDetailActivity d = waitingSignups();
         ListView lv = lv(page(d, 1));
-        assertEquals(1, rows(lv));
+        assertEquals(1, rows(lv).getCount());
         row(lv, 0).findViewById(R.id.lineLl).performClick();
         BaoanInfoActivity who = follow(d, BaoanInfoActivity.class);
         assertEquals("SUPER", who.getIntent().getStringExtra("FROM"));
         row(lv, 0).findViewById(R.id.btnOpen).performClick();
-        confirm();
+        confirm(null);
         assertEquals("2", stored("signups", 403).get("auditState").getAsString());
-        assertEquals(0, rows(lv));
+        assertEquals(0, rows(lv).getCount());
     }
 
     @Test
     public void rejectNeedsReason() throws Exception {
         ListView lv = lv(page(waitingSignups(), 1));
         row(lv, 0).findViewById(R.id.btnClose).performClick();
-        confirm();
+        confirm(null);
         assertEquals("拒绝原因不能为空!", toast());
         assertEquals("4", stored("signups", 403).get("auditState").getAsString());
         row(lv, 0).findViewById(R.id.btnClose).performClick();
-        ((EditText) shadowOf(dialog()).getView()).setText("证件不全");
-        confirm();
+        confirm("证件不全");
         assertEquals("3", stored("signups", 403).get("auditState").getAsString());
         assertEquals("证件不全", stored("signups", 403).get("auditComment").getAsString());
     }

@@ -60,13 +60,13 @@ public class SuperOrdersTest extends SuperJobTest {
         click(home, R.id.companyOrder);
         SuperCompanyOrderActivity a = follow(home, SuperCompanyOrderActivity.class);
         ListView dispatched = lv(page(a, 0));
-        assertEquals(1, rows(dispatched));
+        assertEquals(1, rows(dispatched).getCount());
         assertEquals("D202", text(row(dispatched, 0), R.id.orderNo));
-        assertEquals(2, rows(lv(page(a, 1))));
+        assertEquals(2, rows(lv(page(a, 1))).getCount());
         // the drawer's type filter: D202 is a booking, so 即时单 leaves nothing
         click(a, R.id.jishiBtn);
         click(a, R.id.filtrateTv);
-        assertEquals(0, rows(dispatched));
+        assertEquals(0, rows(dispatched).getCount());
 
         ((LinearLayout) a.findViewById(R.id.orderTypeLinear)).getChildAt(0).performClick();
         SuperOrderClassifyListActivity accepted = follow(a, SuperOrderClassifyListActivity.class);
@@ -78,7 +78,7 @@ public class SuperOrdersTest extends SuperJobTest {
         type(search, R.id.searchEt, "护送");
         click(search, R.id.searchImg);
         ListView found = fragmentList(search);
-        assertEquals(1, rows(found));
+        assertEquals(1, rows(found).getCount());
         assertEquals("D203", text(row(found, 0), R.id.orderNo));
     }
 
@@ -91,7 +91,7 @@ public class SuperOrdersTest extends SuperJobTest {
         assertEquals("(1)", text(d, R.id.dispachContent));
         click(d, R.id.dispatchStaffLinear);
         ListView companies = fragmentList(follow(d, SuperOrderDispatchStaffActivity.class));
-        assertEquals(1, rows(companies));
+        assertEquals(1, rows(companies).getCount());
         assertEquals("安盾保安服务有限公司", text(row(companies, 0), R.id.nameTv));
 
         SuperHomeActivity home = open(SuperHomeActivity.class, null);
@@ -111,18 +111,18 @@ public class SuperOrdersTest extends SuperJobTest {
         row(pending, i).findViewById(R.id.order_reciving).performClick();
         SuperOrderSelectCompanyActivity s = follow(a, SuperOrderSelectCompanyActivity.class);
         ListView companies = fragmentList(s);
-        assertEquals(1, rows(companies));
+        assertEquals(1, rows(companies).getCount());
         // the filter: the only open company serves no area of the order (zone 3)
         click(s, R.id.selectLayout);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ListView) pop.getContentView()).performItemClick(null, 1, 1);
         settle();
         assertEquals("区域内", text(s, R.id.selectName));
-        assertEquals(0, rows(companies));
+        assertEquals(0, rows(companies).getCount());
         click(s, R.id.selectLayout);
         ((ListView) pop.getContentView()).performItemClick(null, 2, 2);
         settle();
-        assertEquals(1, rows(companies));
+        assertEquals(1, rows(companies).getCount());
 
         row(companies, 0).findViewById(R.id.selectCb).performClick();
         assertEquals("确认派单(1)", text(s, R.id.sendOrderBtn));
@@ -133,7 +133,7 @@ public class SuperOrdersTest extends SuperJobTest {
         Intent back = shadowOf(s).getResultIntent();
         assertEquals(i, back.getIntExtra("position", -1));
         shadowOf(a).receiveResult(s.getIntent(), Activity.RESULT_OK, back);
-        assertEquals(1, rows(pending));
+        assertEquals(1, rows(pending).getCount());
     }
 
     @Test
@@ -184,8 +184,8 @@ public class SuperOrdersTest extends SuperJobTest {
         String name = text(s, R.id.name);
         assertEquals(View.VISIBLE, s.findViewById(R.id.personIntro).getVisibility());
         click(s, R.id.dispatchBtn);
-        assertEquals("确认将订单指派给该员工？", message(dialog()).toString());
-        confirm();
+        assertEquals("确认将订单指派给该员工？", dialogMessage());
+        confirm(null);
         assertEquals("派单成功!", toast());
         assertEquals(name, stored("workers", stored("orders", 211).get("workerId").getAsInt()).get("fullName").getAsString());
         assertTrue(s.isFinishing());
@@ -217,8 +217,8 @@ public class SuperOrdersTest extends SuperJobTest {
         tapRow(lv(page(a, 0)), 0);
         SuperCompanyOrderDetailActivity d = follow(a, SuperCompanyOrderDetailActivity.class);
         click(d, R.id.leftBtn);
-        assertEquals("取消订单操作后，员工将无法接单\n确认取消该订单？", message(dialog()).toString());
-        confirm();
+        assertEquals("取消订单操作后，员工将无法接单\n确认取消该订单？", dialogMessage());
+        confirm(null);
         assertEquals("取消订单成功", toast());
         assertEquals("cancelled", stored("orders", 202).get("state").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());

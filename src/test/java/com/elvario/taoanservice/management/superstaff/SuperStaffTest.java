@@ -7,20 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvario.taoanservice.management.JobTest;
@@ -28,7 +23,6 @@ import com.elvario.taoanservice.management.R;
 import com.elvario.taoanservice.management.baoans.BaoanEditActivity;
 import com.elvario.taoanservice.management.base.CheckPersonTagActivity;
 import com.elvario.taoanservice.management.entity.SuperSearchPersonListData.ListBean;
-import com.elvario.taoanservice.management.supermanager.account.SuperAccountActivity;
 import com.elvario.taoanservice.management.supermanager.check.CheckPersonInfoActivity;
 import com.elvario.taoanservice.management.supermanager.check.ReCheckPersonInfoActivity;
 import com.elvario.taoanservice.management.supermanager.check.SuperCheckLevelActivity;
@@ -39,66 +33,21 @@ import com.elvario.taoanservice.management.supermanager.check.SuperCheckTagActiv
 import com.elvario.taoanservice.management.supermanager.check.SuperRegisterPersonActivity;
 import com.elvario.taoanservice.management.supermanager.home.SuperHomeActivity;
 import com.elvario.taoanservice.management.supermanager.infos.PersonInfoActivity;
-import com.elvario.taoanservice.management.supermanager.login.SuperManagerActivity;
 import com.elvario.taoanservice.management.supermanager.messages.SuperMessageDetailActivity;
 import com.elvario.taoanservice.management.supermanager.messages.SuperMessagesActivity;
 import com.elvario.taoanservice.management.supermanager.persons.PersonListActivity;
-import com.elvario.taoanservice.management.tools.SharedPreferenceTool;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.util.function.Predicate;
 
-/** Super admin jobs on staff: dashboard, staff list, profile, reviews, notices and the account screen. */
+/** Super admin jobs on staff: dashboard, staff list, profile, reviews and notices. */
 public class SuperStaffTest extends JobTest {
 
     @Before
     public void login() throws Exception {
         loginAs("admin", "admin", "admin123");
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static ListAdapter rows(View root) {
-        ListAdapter a = ((ListView) root.findViewById(R.id.lv)).getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
-    /** Taps the view of the given id in list row i. */
-    private void tapRow(View root, int i, int id) {
-        click(rows(root).getView(i, null, (ViewGroup) root.findViewById(R.id.lv)), id);
-    }
-
-    /** Answers the latest dialog: types the reason (if it asks for one) and presses OK. */
-    private void answer(String reason) {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        if (reason != null) {
-            ((EditText) shadowOf(d).getView()).setText(reason);
-        }
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
-    private JsonObject row(String collection, long id) {
-        for (var e : server.state().getAsJsonArray(collection)) {
-            if (e.getAsJsonObject().get("id").getAsLong() == id) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
-    private long count(String collection, Predicate<JsonObject> p) {
-        return server.state().getAsJsonArray(collection).asList().stream().map(e -> e.getAsJsonObject()).filter(p).count();
     }
 
     private long online(int type) {
@@ -107,22 +56,11 @@ public class SuperStaffTest extends JobTest {
     }
 
     private String ticketState(long id) {
-        return row("tickets", id).get("state").getAsString();
+        return stored("tickets", id).get("state").getAsString();
     }
 
     private Intent person(String id, String type) {
         return new Intent().putExtra("PERSON_ID", id).putExtra("PERSON_TYPE", type);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -149,18 +87,18 @@ public class SuperStaffTest extends JobTest {
         SuperHomeActivity home = open(SuperHomeActivity.class, null);
         click(home, R.id.employeeNumLl);
         PersonListActivity a = follow(home, PersonListActivity.class);
-        assertEquals(count("workers", w -> true), rows(a.getWindow().getDecorView()).getCount());
+        assertEquals(count("workers", w -> true), rows(a).getCount());
         type(a, R.id.search_et, "王强");
         ((EditText) a.findViewById(R.id.search_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
-        assertEquals(1, rows(a.getWindow().getDecorView()).getCount());
+        assertEquals(1, rows(a).getCount());
         type(a, R.id.search_et, "");
-        find(a.findViewById(R.id.menuLl), "志愿者").performClick();
-        find(a.findViewById(R.id.menuLl), "禁用").performClick();
+        byText(a.findViewById(R.id.menuLl), "志愿者").performClick();
+        byText(a.findViewById(R.id.menuLl), "禁用").performClick();
         click(a, R.id.confirmTv);
-        assertEquals(1, rows(a.getWindow().getDecorView()).getCount());
-        assertEquals("郑敏", ((ListBean) rows(a.getWindow().getDecorView()).getItem(0)).getFullName());
-        tapRow(a.getWindow().getDecorView(), 0, R.id.lineLl);
+        assertEquals(1, rows(a).getCount());
+        assertEquals("郑敏", ((ListBean) rows(a).getItem(0)).getFullName());
+        click(row(a, 0), R.id.lineLl);
         assertEquals("107", shadowOf(a).getNextStartedActivity().getStringExtra("PERSON_ID"));
     }
 
@@ -168,18 +106,17 @@ public class SuperStaffTest extends JobTest {
     public void staffMemberIsDisabledAndEnabledFromTheList() {
         PersonListActivity a = open(PersonListActivity.class, new Intent().putExtra("PERSON_TYPE", "-1")
                 .putExtra("STATUS", "null").putExtra("ONLINE_STATUS", ""));
-        View root = a.getWindow().getDecorView();
         int i = 0;
-        while (!"王强".equals(((ListBean) rows(root).getItem(i)).getFullName())) i++;
-        tapRow(root, i, R.id.btnClose);
-        assertEquals("禁用后将无法对该员工进行派单操作，确认禁用？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        answer(null);
+        while (!"王强".equals(((ListBean) rows(a).getItem(i)).getFullName())) i++;
+        click(row(a, i), R.id.btnClose);
+        assertEquals("禁用后将无法对该员工进行派单操作，确认禁用？", dialogMessage());
+        confirm(null);
         assertEquals("禁用成功", toast());
-        assertFalse(row("workers", 101).get("enabled").getAsBoolean());
-        tapRow(root, i, R.id.btnOpen);
-        answer(null);
+        assertFalse(stored("workers", 101).get("enabled").getAsBoolean());
+        click(row(a, i), R.id.btnOpen);
+        confirm(null);
         assertEquals("启用成功", toast());
-        assertTrue(row("workers", 101).get("enabled").getAsBoolean());
+        assertTrue(stored("workers", 101).get("enabled").getAsBoolean());
     }
 
     @Test
@@ -188,7 +125,7 @@ public class SuperStaffTest extends JobTest {
         assertEquals("保安详情", text(a, R.id.titleTv));
         assertEquals("王强", text(a, R.id.nameEt));
         assertEquals(4, ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter().getCount());
-        View orders = fragment(a, 1).getView();
+        View orders = page(a, 1).getView();
         assertEquals(0, rows(orders).getCount()); // 已派单 + 即时单: none for 101
         click(orders, R.id.typeRl);
         Intent choose = shadowOf(a).getNextStartedActivity();
@@ -199,25 +136,20 @@ public class SuperStaffTest extends JobTest {
         ((ListView) orders.findViewById(R.id.lv)).performItemClick(null, 0, 0);
         assertEquals(202, shadowOf(a).getNextStartedActivity().getIntExtra("id", 0));
         click(a, R.id.linbaoLi);
-        assertEquals(count("signups", x -> x.get("workerId").getAsInt() == 101), rows(fragment(a, 2).getView()).getCount());
+        assertEquals(count("signups", x -> x.get("workerId").getAsInt() == 101), rows(page(a, 2).getView()).getCount());
         click(a, R.id.personalLi);
-        assertEquals(0, rows(fragment(a, 3).getView()).getCount());
-    }
-
-    private Fragment fragment(FragmentActivity a, int page) {
-        return ((androidx.fragment.app.FragmentPagerAdapter) ((ViewPager) a.findViewById(R.id.viewPager))
-                .getAdapter()).getItem(page);
+        assertEquals(0, rows(page(a, 3).getView()).getCount());
     }
 
     @Test
     public void staffMemberIsDeleted() {
         PersonInfoActivity a = open(PersonInfoActivity.class, person("102", "baoan"));
         click(a, R.id.btnClose);
-        assertEquals("确认删除员工李明？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        answer(null);
+        assertEquals("确认删除员工李明？", dialogMessage());
+        confirm(null);
         assertEquals("删除成功", toast());
         assertTrue(a.isFinishing());
-        assertNull(row("workers", 102));
+        assertNull(stored("workers", 102));
     }
 
     @Test
@@ -227,10 +159,10 @@ public class SuperStaffTest extends JobTest {
         BaoanEditActivity a = follow(info, BaoanEditActivity.class);
         assertEquals("赵丽", text(a, R.id.nameTv));
         click(a, R.id.disableTv);
-        answer(null);
+        confirm(null);
         assertEquals("禁用成功", toast());
         assertTrue(a.isFinishing());
-        assertFalse(row("workers", 103).get("enabled").getAsBoolean());
+        assertFalse(stored("workers", 103).get("enabled").getAsBoolean());
     }
 
     @Test
@@ -239,70 +171,67 @@ public class SuperStaffTest extends JobTest {
         assertEquals("(1)", text(list, R.id.registerNumTv));
         click(list, R.id.registerRl);
         SuperRegisterPersonActivity a = follow(list, SuperRegisterPersonActivity.class);
-        View root = a.getWindow().getDecorView();
-        assertEquals(1, rows(root).getCount());
-        tapRow(root, 0, R.id.lineLl);
+        assertEquals(1, rows(a).getCount());
+        click(row(a, 0), R.id.lineLl);
         Intent sent = shadowOf(a).peekNextStartedActivity();
         CheckPersonInfoActivity detail = follow(a, CheckPersonInfoActivity.class);
         click(detail, R.id.btnOpen);
-        answer(null);
+        confirm(null);
         assertEquals("approved", ticketState(605));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         shadowOf(a).receiveResult(sent, Activity.RESULT_OK, null);
         settle();
-        assertEquals(0, rows(root).getCount());
+        assertEquals(0, rows(a).getCount());
     }
 
     @Test
     public void rejectionNeedsAReason() {
         SuperRegisterPersonActivity a = open(SuperRegisterPersonActivity.class, null);
-        View root = a.getWindow().getDecorView();
-        tapRow(root, 0, R.id.btnClose);
-        answer(" ");
+        click(row(a, 0), R.id.btnClose);
+        confirm(" ");
         assertEquals("拒绝原因不能为空!", toast());
         assertEquals("submitted", ticketState(605));
-        tapRow(root, 0, R.id.btnClose);
-        answer("资料不全");
+        click(row(a, 0), R.id.btnClose);
+        confirm("资料不全");
         assertEquals("reject", ticketState(605));
-        assertEquals(0, rows(root).getCount());
+        assertEquals(0, rows(a).getCount());
     }
 
     @Test
     public void tagPhotoAndServiceTypeChangesAreReviewed() {
         SuperCheckTagActivity tags = open(SuperCheckTagActivity.class, null);
-        tapRow(tags.getWindow().getDecorView(), 0, R.id.lineLl);
+        click(row(tags, 0), R.id.lineLl);
         CheckPersonTagActivity tag = follow(tags, CheckPersonTagActivity.class);
         click(tag, R.id.btnOpen);
-        answer(null);
+        confirm(null);
         assertEquals("approved", ticketState(606));
-        assertEquals(2, row("workers", 102).getAsJsonArray("skillTags").size());
+        assertEquals(2, stored("workers", 102).getAsJsonArray("skillTags").size());
 
         SuperCheckPicActivity pics = open(SuperCheckPicActivity.class, null);
-        tapRow(pics.getWindow().getDecorView(), 0, R.id.btnClose);
-        answer("照片模糊");
+        click(row(pics, 0), R.id.btnClose);
+        confirm("照片模糊");
         assertEquals("reject", ticketState(607));
-        assertEquals(0, rows(pics.getWindow().getDecorView()).getCount());
+        assertEquals(0, rows(pics).getCount());
 
         SuperCheckServiceTypeActivity types = open(SuperCheckServiceTypeActivity.class, null);
-        tapRow(types.getWindow().getDecorView(), 0, R.id.lineLl);
+        click(row(types, 0), R.id.lineLl);
         ReCheckPersonInfoActivity detail = follow(types, ReCheckPersonInfoActivity.class);
         click(detail, R.id.btnOpen);
-        answer(null);
+        confirm(null);
         assertEquals("approved", ticketState(608));
-        assertEquals(3, row("workers", 101).getAsJsonArray("serviceTypes").size());
+        assertEquals(3, stored("workers", 101).getAsJsonArray("serviceTypes").size());
     }
 
     @Test
     public void levelListIsDemoDataAndChangesNothing() {
         SuperCheckLevelActivity a = open(SuperCheckLevelActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View root = a.getWindow().getDecorView();
-        assertEquals(20, rows(root).getCount());
-        tapRow(root, 0, R.id.btnClose);
-        answer("");
+        assertEquals(20, rows(a).getCount());
+        click(row(a, 0), R.id.btnClose);
+        confirm("");
         assertEquals("拒绝原因不能为空!", toast());
-        tapRow(root, 0, R.id.btnOpen);
-        answer(null);
+        click(row(a, 0), R.id.btnOpen);
+        confirm(null);
         assertEquals("submitted", ticketState(609));
     }
 
@@ -311,26 +240,12 @@ public class SuperStaffTest extends JobTest {
         SuperHomeActivity home = open(SuperHomeActivity.class, null);
         click(home, R.id.messageIv);
         SuperMessagesActivity a = follow(home, SuperMessagesActivity.class);
-        assertEquals(count("messages", m -> m.get("companyId").getAsInt() == 0), rows(a.getWindow().getDecorView()).getCount());
+        assertEquals(count("messages", m -> m.get("companyId").getAsInt() == 0), rows(a).getCount());
         ListView lv = a.findViewById(R.id.lv);
         lv.performItemClick(null, 1, 0);
         SuperMessageDetailActivity detail = follow(a, SuperMessageDetailActivity.class);
         assertEquals("系统消息", text(detail, R.id.titleTv));
         assertEquals("申城安保有限公司提交了入驻申请。", text(detail, R.id.contentTv));
-        assertEquals("read", row("messages", 711).get("state").getAsString());
-    }
-
-    @Test
-    public void accountScreenLogsOut() {
-        SuperHomeActivity home = open(SuperHomeActivity.class, null);
-        click(home, R.id.settingIv);
-        SuperAccountActivity a = follow(home, SuperAccountActivity.class);
-        click(a, R.id.changePwdLl);
-        assertEquals("SUPER", shadowOf(a).getNextStartedActivity().getStringExtra("ROLE"));
-        click(a, R.id.logoutLl);
-        answer(null);
-        assertEquals(SuperManagerActivity.class.getName(),
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertNull(SharedPreferenceTool.getAccessToken(RuntimeEnvironment.getApplication()));
+        assertEquals("read", stored("messages", 711).get("state").getAsString());
     }
 }

@@ -28,7 +28,6 @@ import com.jungly.gridpasswordview.GridPasswordView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -64,10 +63,6 @@ public class WalletTest extends JobTest {
 
     private JsonObject card(int i) {
         return server.state().getAsJsonArray("bankAccounts").get(i).getAsJsonObject();
-    }
-
-    private String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Types into the contentEt of an included titled row. */
@@ -116,10 +111,6 @@ public class WalletTest extends JobTest {
         ListView lv = l.findViewById(R.id.lv);
         lv.performItemClick(null, 0, 0);
         shadowOf(a).receiveResult(req, shadowOf(l).getResultCode(), shadowOf(l).getResultIntent());
-    }
-
-    private int rows(ListView lv) {
-        return lv.getCount() - lv.getFooterViewsCount() - lv.getHeaderViewsCount();
     }
 
     @Test
@@ -235,14 +226,13 @@ public class WalletTest extends JobTest {
         MyWalletActivity w = open(MyWalletActivity.class, null);
         assertEquals("50.0k", text(w, R.id.personMoney));
         assertEquals("80.0k", text(w, R.id.companyMoney));
-        assertEquals(4, rows(w.findViewById(R.id.lv)));
+        assertEquals(4, rows(w).getCount());
         click(w, R.id.rightTv);
         BillActivity bills = follow(w, BillActivity.class);
-        long mine = server.state().getAsJsonArray("billDetails").asList().stream()
-                .filter(b -> b.getAsJsonObject().get("companyId").getAsInt() == 1).count();
-        assertEquals(mine, rows(bills.findViewById(R.id.lv)));
+        long mine = count("billDetails", b -> b.get("companyId").getAsInt() == 1);
+        assertEquals(mine, rows(bills).getCount());
         BalanceStatementActivity s = open(BalanceStatementActivity.class, null);
-        assertEquals(4, rows(s.findViewById(R.id.lv)));
+        assertEquals(4, rows(s).getCount());
     }
 
     @Test
@@ -257,7 +247,7 @@ public class WalletTest extends JobTest {
         click(a, R.id.chooseBankView);
         choose();
         field(a, R.id.cardNumView, "6222020000007777");
-        assertEquals("6222 0200 0000 7777", ((TextView) a.findViewById(R.id.cardNumView).findViewById(R.id.contentEt)).getText().toString());
+        assertEquals("6222 0200 0000 7777", text(a.findViewById(R.id.cardNumView), R.id.contentEt));
         field(a, R.id.phoneView, "13922223333");
         click(a, R.id.pinCodeBtn);
         type(a, R.id.pinEt, server.lastSmsCode("13922223333"));
@@ -301,7 +291,7 @@ public class WalletTest extends JobTest {
     public void c31_withdrawUnder100Yuan() throws Exception {
         WithdrawActivity a = withdrawScreen();
         enterPassword(a, "50");
-        assertEquals("最低提现金额为100元起！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("最低提现金额为100元起！", dialogMessage());
         assertEquals(4500000, wallet().get("availableBalance").getAsInt());
     }
 
@@ -309,11 +299,10 @@ public class WalletTest extends JobTest {
     public void c32_changeBoundCard() throws Exception {
         WithdrawActivity a = withdrawScreen();
         click(a, R.id.changeCardView);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        confirm(null);
         ChangeCardDialogActivity c = follow(a, ChangeCardDialogActivity.class);
         ListView lv = c.findViewById(R.id.cardLv);
-        assertEquals(2, rows(lv));
+        assertEquals(2, lv.getCount());
         lv.performItemClick(null, 1, 1);
         settle();
         assertEquals("更换成功", toast());
@@ -330,8 +319,7 @@ public class WalletTest extends JobTest {
         click(a, R.id.pinCodeBtn);
         type(a, R.id.pinEt, server.lastSmsCode(MOBILE));
         click(a, R.id.authentication);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        confirm(null);
         follow(a, ChangeCardDialogActivity.class);
     }
 }

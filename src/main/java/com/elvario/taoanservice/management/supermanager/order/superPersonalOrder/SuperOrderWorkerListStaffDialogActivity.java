@@ -59,7 +59,6 @@ public class SuperOrderWorkerListStaffDialogActivity extends AppCompatActivity {
                     DialogTool.showToast(SuperOrderWorkerListStaffDialogActivity.this, "请选择员工");
                     return;
                 }
-                workers.get(index).setChecked(true);
                 dispatchOrder(workers.get(index));
             }
         });
