@@ -34,6 +34,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.function.Function;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -529,7 +530,13 @@ public final class BackendServer {
     // ---------------------------------------------------------------- queries
 
     private List<JsonObject> ordersOf(long companyId) {
-        return rows("orders").filter(o -> num(o, "companyId") == companyId).toList();
+        return rows("orders").filter(o -> ofCompany(o, companyId)).toList();
+    }
+
+    /** A company's order: one it holds, or a fresh one that the super admin offered it too. */
+    private static boolean ofCompany(JsonObject o, long companyId) {
+        return num(o, "companyId") == companyId || str(o, "state").equals("fresh") && arr(o, "receivers").asList().stream()
+                .anyMatch(e -> num(e.getAsJsonObject(), "companyId") == companyId);
     }
 
     private static long income(List<JsonObject> orders) {
@@ -551,14 +558,14 @@ public final class BackendServer {
 
     private Stream<JsonObject> orders(Req r, Long companyId) {
         String in = r.q("inStates"), from = r.q("fromDate"), to = r.q("toDate");
-        return rows("orders").filter(o -> (companyId == null || num(o, "companyId") == companyId)
+        return rows("orders").filter(o -> (companyId == null || ofCompany(o, companyId))
                         && (in == null || List.of(in.split(",")).contains(str(o, "state")))
                         && eq(o, "state", r.q("state")) && eq(o, "executantType", r.q("executantType"))
                         && eq(o, "type", r.q("type")) && eq(o, "workerId", r.q("workerId"))
                         && (from == null || str(o, "createdTime").compareTo(from) >= 0)
                         && (to == null || str(o, "createdTime").substring(0, 10).compareTo(to) <= 0)
                         && like(r.q("keywords"), str(o, "no"), str(o, "name"), str(o, "customerName"),
-                        str(o, "address"), str(o, "telephone")))
+                        str(o, "address"), str(o, "telephone"), str(findOrNull("workers", num(o, "workerId")), "fullName")))
                 .sorted(newest("createdTime"));
     }
 
@@ -594,7 +601,7 @@ public final class BackendServer {
     }
 
     private JsonObject pendingTickets(Req r, boolean sup) {
-        List<JsonObject> all = tickets(r, sup).toList();
+        List<JsonObject> all = tickets(r, sup).filter(t -> str(t, "state").equals("submitted")).toList();
         JsonObject d = page(r, all.stream().map(this::ticketView).toList());
         List<String> types = "company".equals(r.q("applicantType")) ? List.of("enroll", "basic", "serviceArea")
                 : sup ? List.of("enroll", "tag", "photo", "takeOrder", "level") : List.of("enroll", "tag", "photo", "takeOrder");
@@ -645,20 +652,20 @@ public final class BackendServer {
         return ok(null);
     }
 
-    /** Gives an order to a worker; an earlier worker is kept in quitWorkerOrders. */
-    private void assign(JsonObject o, JsonObject w) {
+    /** Gives an order to these workers, the first as its worker; an earlier worker is kept in quitWorkerOrders. */
+    private void assign(JsonObject o, List<JsonObject> ws) {
         JsonObject old = findOrNull("workers", num(o, "workerId"));
         if (old != null) {
             if (!o.has("quitWorkerOrders")) o.add("quitWorkerOrders", new JsonArray());
             o.getAsJsonArray("quitWorkerOrders").add(obj("fullName", str(old, "fullName"), "mobile", str(old, "mobile"),
                     "acceptTime", str(o.getAsJsonObject("workerOrder"), "acceptTime")));
         }
-        o.addProperty("workerId", num(w, "id"));
+        o.addProperty("workerId", num(ws.get(0), "id"));
         o.addProperty("state", "dispatched");
         o.addProperty("dispatchTime", now());
-        o.addProperty("dispatchedWorkerCount", num(o, "dispatchedWorkerCount") + 1);
+        o.addProperty("dispatchedWorkerCount", num(o, "dispatchedWorkerCount") + ws.size());
         if (!o.has("dispatchedWorkers")) o.add("dispatchedWorkers", new JsonArray());
-        o.getAsJsonArray("dispatchedWorkers").add(num(w, "id"));
+        ws.forEach(w -> o.getAsJsonArray("dispatchedWorkers").add(num(w, "id")));
         o.remove("sub");
         o.remove("workerOrder");
     }
@@ -671,10 +678,13 @@ public final class BackendServer {
         return ok(null);
     }
 
-    private static long firstId(Req r) {
+    /** The rows of the ids the dispatch names, each checked by ok. */
+    private List<JsonObject> executants(Req r, String collection, Predicate<JsonObject> ok, String refused) {
         JsonArray ids = r.body.getAsJsonArray("executantIds");
         need(ids != null && !ids.isEmpty(), "请选择派单对象");
-        return ids.get(0).getAsLong();
+        List<JsonObject> l = ids.asList().stream().map(id -> find(collection, id.getAsLong())).toList();
+        need(l.stream().allMatch(ok), refused);
+        return l;
     }
 
     private JsonObject wallet(Req r) {
@@ -774,6 +784,7 @@ public final class BackendServer {
             need(List.of("register", "reject").contains(str(c, "state")), "当前状态不可提交入驻资料");
             boolean draft = "1".equals(str(body, "draft"));
             body.remove("draft");
+            body.remove("enabled");
             if (body.get("register") instanceof JsonObject reg) {
                 body.remove("register");
                 if (!c.has("register")) c.add("register", new JsonObject());
@@ -814,7 +825,7 @@ public final class BackendServer {
         // company orders
         Function<Req, JsonObject> ownOrder = r -> {
             JsonObject o = find("orders", r.id());
-            need(num(o, "companyId") == cid(r), "订单不存在");
+            need(ofCompany(o, cid(r)), "订单不存在");
             return o;
         };
         on("GET", "companies/orders", r -> ok(page(r, orders(r, cid(r)).map(this::companyOrder).toList())));
@@ -824,14 +835,15 @@ public final class BackendServer {
         on("GET", "companies/orders/(\\d+)", r -> ok(companyOrder(ownOrder.apply(r))));
         on("PUT", "companies/orders/(\\d+)/cancel", r -> cancel(ownOrder.apply(r)));
         on("POST", "companies/orders/(\\d+)/dispatch", r -> {
-            JsonObject o = ownOrder.apply(r), w = find("workers", firstId(r));
+            JsonObject o = ownOrder.apply(r);
+            List<JsonObject> ws = executants(r, "workers", w -> num(w, "companyId") == cid(r) && is(w, "enabled"), "该员工不可派单");
             need(List.of("fresh", "dispatched", "pending").contains(str(o, "state")), "当前订单状态不可派单");
-            need(num(w, "companyId") == cid(r) && is(w, "enabled"), "该员工不可派单");
             if (o.has("workerId")) {
                 need(num(o, "reDispatchedCount") == 0, "改派只能进行一次");
                 o.addProperty("reDispatchedCount", 1);
             }
-            assign(o, w);
+            o.addProperty("companyId", cid(r));
+            assign(o, ws);
             return ok(null);
         });
         on("GET", "companies/orders/(\\d+)/workers", r -> {
@@ -869,7 +881,7 @@ public final class BackendServer {
                 List<JsonObject> base = rows("signups").filter(s -> (id == null || str(s, "activityId").equals(id)) && mine(r, s)).toList();
                 JsonObject d = page(r, base.stream().filter(s -> eq(s, "auditState", want)).map(this::person)
                         .filter(p -> like(r.q("nameOrMobile"), str(p, "fullName"), str(p, "mobile"))).toList());
-                d.addProperty("auditTotal", base.stream().filter(s -> str(s, "auditState").equals(waiting(r))).count());
+                d.add("auditTotal", d.get("total"));
                 return ok(d);
             });
         }
@@ -1081,19 +1093,20 @@ public final class BackendServer {
             JsonObject o = find("orders", r.id());
             need(!CLOSED.contains(str(o, "state")), "当前订单状态不可派单");
             if (str(o, "executantType").equals("person")) {
-                JsonObject w = find("workers", firstId(r));
-                need(is(w, "enabled"), "该员工不可派单");
-                assign(o, w);
+                assign(o, executants(r, "workers", w -> is(w, "enabled"), "该员工不可派单"));
             } else {
-                JsonObject c = find("companies", firstId(r));
-                need(is(c, "enabled") && str(c, "state").equals("normal"), "该公司不可派单");
-                o.addProperty("companyId", num(c, "id"));
+                List<JsonObject> cs = executants(r, "companies", c -> is(c, "enabled") && str(c, "state").equals("normal"), "该公司不可派单");
+                o.addProperty("companyId", num(cs.get(0), "id"));
                 o.addProperty("state", "fresh");
                 o.remove("workerId");
                 o.remove("workerOrder");
                 o.remove("sub");
                 if (!o.has("receivers")) o.add("receivers", new JsonArray());
-                o.getAsJsonArray("receivers").add(obj("companyId", num(c, "id"), "superDispatchTime", now()));
+                List<JsonElement> receivers = o.getAsJsonArray("receivers").asList();
+                cs.forEach(c -> {
+                    receivers.removeIf(e -> num(e.getAsJsonObject(), "companyId") == num(c, "id"));
+                    receivers.add(obj("companyId", num(c, "id"), "superDispatchTime", now()));
+                });
             }
             return ok(null);
         });

@@ -95,6 +95,8 @@ public class EventsTest extends JobTest {
         HuodongDetailActivity d = follow(l, HuodongDetailActivity.class);
         SlidingTabLayout tabs = d.findViewById(R.id.sliding_tabs);
         assertEquals("待审核(2)", tabs.getTitleTextViews().get(1).getText().toString());
+        assertEquals("复审中(1)", tabs.getTitleTextViews().get(2).getText().toString());
+        assertEquals("未通过(1)", tabs.getTitleTextViews().get(4).getText().toString());
         ListView pending = list(d, CompanyCheckFragment.class, "ID", 303);
         assertEquals(2, rows(pending).getCount());
 

@@ -64,6 +64,7 @@ public class ReviewsTest extends JobTest {
         shadowOf(list).receiveResult(sent, Activity.RESULT_OK, null);
         settle();
         assertEquals(0, rows(list).getCount());
+        assertEquals("", text(open(CheckListActivity.class, null), R.id.registerNumTv)); // no count is shown at 0
     }
 
     @Test

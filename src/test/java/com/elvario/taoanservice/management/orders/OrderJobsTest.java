@@ -93,9 +93,12 @@ public class OrderJobsTest extends JobTest {
         CompanyOrderActivity a = open(CompanyOrderActivity.class, new Intent());
         click(a, R.id.searchImg);
         OrderSearchListActivity s = follow(a, OrderSearchListActivity.class);
+        ListView lv = list(s.getSupportFragmentManager().findFragmentById(R.id.resultFrameLayout));
+        type(s, R.id.searchEt, "李明"); // a staff name: 李明 works four of the orders
+        click(s, R.id.searchImg);
+        assertEquals(4, rows(lv).getCount());
         type(s, R.id.searchEt, "陈先生");
         click(s, R.id.searchImg);
-        ListView lv = list(s.getSupportFragmentManager().findFragmentById(R.id.resultFrameLayout));
         assertEquals(1, rows(lv).getCount());
         lv.performItemClick(null, 0, 0);
         assertEquals("D202", text(follow(s, OrderDetailActivity.class), R.id.orderNo));
@@ -130,14 +133,19 @@ public class OrderJobsTest extends JobTest {
         row(lv, 0).findViewById(R.id.order_reciving).performClick();
         Intent sent = shadowOf(a).peekNextStartedActivityForResult().intent;
         OrderSelectStaffActivity s = follow(a, OrderSelectStaffActivity.class);
-        pickOnMap(s, "王强");
+        pickOnMap(s, "王强", "赵丽");
         assertEquals("派单成功!", toast());
         JsonObject o = stored("orders", 201);
         assertEquals("dispatched", o.get("state").getAsString());
-        assertEquals(101, o.get("workerId").getAsInt());
+        assertEquals("[101,103]", o.get("dispatchedWorkers").toString());
         shadowOf(a).receiveResult(sent, Activity.RESULT_OK, shadowOf(s).getResultIntent());
         settle();
         assertEquals(0, rows(lv).getCount());
+        OrderDetailActivity d = open(OrderDetailActivity.class, new Intent().putExtra("order_id", 201));
+        assertEquals("(2)", text(d, R.id.dispachContent));
+        click(d, R.id.dispatchStaffLinear);
+        ListView staff = list(follow(d, OrderDispatchStaffActivity.class).getSupportFragmentManager().getFragments().get(0));
+        assertEquals(2, rows(staff).getCount());
     }
 
     @Test
@@ -178,6 +186,8 @@ public class OrderJobsTest extends JobTest {
         assertEquals("取消订单成功", toast());
         assertEquals(0, rows(lv).getCount());
         assertEquals("cancelled", stored("orders", 205).get("state").getAsString());
+        OrderDetailActivity d = open(OrderDetailActivity.class, new Intent().putExtra("order_id", 205));
+        assertEquals(View.GONE, d.findViewById(R.id.bottomLayout).getVisibility());
     }
 
     @Test
@@ -193,31 +203,33 @@ public class OrderJobsTest extends JobTest {
         assertEquals("开票信息", text(follow(home, ComingSoonActivity.class), R.id.titleTv));
     }
 
-    /** Taps the staff's marker on the map, confirms them in the popup, submits and confirms the dispatch. */
-    private void pickOnMap(OrderSelectStaffActivity s, String name) {
+    /** Taps each staff's marker on the map and confirms them in the popup, then submits and confirms the dispatch. */
+    private void pickOnMap(OrderSelectStaffActivity s, String... names) {
         MapView mapView = s.findViewById(R.id.map);
         AMap map = mapView.getMap();
-        Point p = null;
-        for (long end = System.currentTimeMillis() + 15000; ; ) {
-            assertTrue("no marker for " + name, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Point last = p;
-            for (Marker m : map.getMapScreenMarkers()) {
-                if (m.getObject() != null && ((StaffIntroModel) m.getObject()).getName().equals(name)) {
-                    p = map.getProjection().toScreenLocation(m.getPosition());
+        for (String name : names) {
+            Point p = null;
+            for (long end = System.currentTimeMillis() + 15000; ; ) {
+                assertTrue("no marker for " + name, System.currentTimeMillis() < end);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Point last = p;
+                for (Marker m : map.getMapScreenMarkers()) {
+                    if (m.getObject() != null && ((StaffIntroModel) m.getObject()).getName().equals(name)) {
+                        p = map.getProjection().toScreenLocation(m.getPosition());
+                    }
+                }
+                if (p != null && p.equals(last)) {
+                    break; // the camera has stopped moving
                 }
             }
-            if (p != null && p.equals(last)) {
-                break; // the camera has stopped moving
-            }
+            long t = SystemClock.uptimeMillis();
+            mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+            mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertEquals(name, text(popup, R.id.name));
+            click(popup, R.id.assignTv);
         }
-        long t = SystemClock.uptimeMillis();
-        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals(name, text(popup, R.id.name));
-        click(popup, R.id.assignTv);
         click(s, R.id.submitBtn);
         Intent sent = shadowOf(s).peekNextStartedActivityForResult().intent;
         OrderWorkerSelectStaffDialogActivity dialog = follow(s, OrderWorkerSelectStaffDialogActivity.class);

@@ -27,6 +27,7 @@ import com.elvario.taoanservice.management.companymanager.register.RegisterSucce
 import com.elvario.taoanservice.management.companymanager.register.RegisterThreeActivity;
 import com.elvario.taoanservice.management.companymanager.register.RegisterTwoActivity;
 import com.elvario.taoanservice.management.entity.CompanyRegisterModel;
+import com.elvario.taoanservice.management.supermanager.check.RegisterCompanyListActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -191,5 +192,14 @@ public class RegisterJobTest extends JobTest {
         click(done, R.id.commitView);
         assertEquals(CompanyManagerActivity.class.getName(),
                 shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+
+        // the super admin approves it: the new company is settled and can be given orders
+        loginAs("admin", "admin", "admin123");
+        RegisterCompanyListActivity list = open(RegisterCompanyListActivity.class, null);
+        assertEquals("平安保安服务有限公司", text(row(list, 0), R.id.nameTv));
+        click(row(list, 0), R.id.btnOpen);
+        confirm(null);
+        assertEquals("normal", c.get("state").getAsString());
+        assertTrue(c.get("enabled").getAsBoolean());
     }
 }

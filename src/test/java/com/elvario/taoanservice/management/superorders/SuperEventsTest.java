@@ -3,11 +3,15 @@ package com.elvario.taoanservice.management.superorders;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.ListView;
 
 import com.elvario.taoanservice.management.R;
 import com.elvario.taoanservice.management.base.BaoanInfoActivity;
+import com.elvario.taoanservice.management.base.ChooseDateActivity;
 import com.elvario.taoanservice.management.supermanager.home.SuperHomeActivity;
 import com.elvario.taoanservice.management.supermanager.huodong.SuperAllHuoDongActivity;
 import com.elvario.taoanservice.management.supermanager.huodong.SuperCheckHuodongListActivity;
@@ -18,7 +22,7 @@ import com.elvario.taoanservice.management.supermanager.huodong.SuperSignHistory
 
 import org.junit.Test;
 
-import java.time.Duration;
+import java.time.LocalDate;
 
 /** Super admin activity jobs S20–S22: browse and statistics, online/offline, re-check sign-ups. */
 public class SuperEventsTest extends SuperJobTest {
@@ -54,8 +58,19 @@ public class SuperEventsTest extends SuperJobTest {
         assertEquals(1, rows(people).getCount());
         row(people, 0).findViewById(R.id.statusTv).performClick();
         SuperSignHistoryActivity history = follow(chosen, SuperSignHistoryActivity.class);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(0, rows(history).getCount());
+        assertEquals(LocalDate.now().toString(), text(history, R.id.currentDateTv));
+        assertEquals(2, rows(history).getCount());
+        assertEquals("签到", text(row(history, 1), R.id.typeTv));
+
+        click(history, R.id.dateLl);
+        Intent pick = shadowOf(history).getNextStartedActivity();
+        ChooseDateActivity c = open(ChooseDateActivity.class, pick);
+        LocalDate day = LocalDate.now().minusDays(1);
+        ((DatePicker) c.findViewById(R.id.datePicker)).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        click(c, R.id.rightTv);
+        shadowOf(history).receiveResult(pick, Activity.RESULT_OK, shadowOf(c).getResultIntent());
+        settle();
+        assertEquals(1, rows(history).getCount());
     }
 
     @Test

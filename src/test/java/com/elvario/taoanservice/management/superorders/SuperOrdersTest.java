@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
 import com.elvario.taoanservice.management.R;
+import com.elvario.taoanservice.management.companymanager.order.CompanyOrderActivity;
 import com.elvario.taoanservice.management.supermanager.home.SuperHomeActivity;
 import com.elvario.taoanservice.management.supermanager.order.SuperOrderClassifyListActivity;
 import com.elvario.taoanservice.management.supermanager.order.SuperOrderDispatchStaffActivity;
@@ -101,39 +102,54 @@ public class SuperOrdersTest extends SuperJobTest {
         tapRow(fragmentList(fresh), 0);
         SuperPersonalOrderDetailActivity p = follow(fresh, SuperPersonalOrderDetailActivity.class);
         assertEquals("D211", text(p, R.id.orderNo));
+        assertEquals("取消订单", text(p, R.id.leftBtn));
+        assertEquals("派单", text(p, R.id.rightBtn));
+        SuperCompanyOrderDetailActivity c = open(SuperCompanyOrderDetailActivity.class, new Intent().putExtra("id", 201));
+        assertEquals("取消订单", text(c, R.id.leftBtn));
+        assertEquals("派单", text(c, R.id.rightBtn));
     }
 
     @Test
-    public void reassignToCompany() throws Exception {
+    public void reassignToCompanies() throws Exception {
+        stored("companies", 6).addProperty("enabled", true);
         SuperCompanyOrderActivity a = companyOrders();
         ListView pending = lv(page(a, 1));
         int i = find(pending, R.id.orderNo, "D213");
         row(pending, i).findViewById(R.id.order_reciving).performClick();
         SuperOrderSelectCompanyActivity s = follow(a, SuperOrderSelectCompanyActivity.class);
         ListView companies = fragmentList(s);
-        assertEquals(1, rows(companies).getCount());
-        // the filter: the only open company serves no area of the order (zone 3)
+        assertEquals(2, rows(companies).getCount());
+        // the filter: of the two open companies only 东方安防 serves the order's area (zone 3)
         click(s, R.id.selectLayout);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ListView) pop.getContentView()).performItemClick(null, 1, 1);
         settle();
         assertEquals("区域内", text(s, R.id.selectName));
-        assertEquals(0, rows(companies).getCount());
-        click(s, R.id.selectLayout);
-        ((ListView) pop.getContentView()).performItemClick(null, 2, 2);
-        settle();
         assertEquals(1, rows(companies).getCount());
+        assertEquals("东方安防有限公司", text(row(companies, 0), R.id.nameTv));
+        click(s, R.id.selectLayout);
+        ((ListView) pop.getContentView()).performItemClick(null, 0, 0);
+        settle();
+        assertEquals(2, rows(companies).getCount());
 
+        row(companies, 1).findViewById(R.id.selectCb).performClick();
         row(companies, 0).findViewById(R.id.selectCb).performClick();
-        assertEquals("确认派单(1)", text(s, R.id.sendOrderBtn));
+        assertEquals("确认派单(2)", text(s, R.id.sendOrderBtn));
         click(s, R.id.sendOrderBtn);
         assertEquals("派单成功!", toast());
         assertTrue(s.isFinishing());
-        assertEquals(1, stored("orders", 213).get("companyId").getAsInt());
+        assertEquals(6, stored("orders", 213).get("companyId").getAsInt());
         Intent back = shadowOf(s).getResultIntent();
         assertEquals(i, back.getIntExtra("position", -1));
         shadowOf(a).receiveResult(s.getIntent(), Activity.RESULT_OK, back);
         assertEquals(1, rows(pending).getCount());
+        ListView receivers = fragmentList(open(SuperOrderDispatchStaffActivity.class, new Intent().putExtra("order_id", 213)));
+        assertEquals(2, rows(receivers).getCount());
+        // the second company finds the order among its own 未分派 orders
+        loginAs("tenant", "normal01", "123456");
+        ListView fresh = lv(page(open(CompanyOrderActivity.class, new Intent()), 0));
+        assertEquals(2, rows(fresh).getCount());
+        find(fresh, R.id.orderNo, "D213");
     }
 
     @Test

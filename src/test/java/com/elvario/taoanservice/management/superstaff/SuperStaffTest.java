@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -40,7 +39,6 @@ import com.elvario.taoanservice.management.supermanager.persons.PersonListActivi
 import org.junit.Before;
 import org.junit.Test;
 
-import java.time.Duration;
 
 /** Super admin jobs on staff: dashboard, staff list, profile, reviews and notices. */
 public class SuperStaffTest extends JobTest {
@@ -223,16 +221,31 @@ public class SuperStaffTest extends JobTest {
     }
 
     @Test
-    public void levelListIsDemoDataAndChangesNothing() {
-        SuperCheckLevelActivity a = open(SuperCheckLevelActivity.class, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(20, rows(a).getCount());
+    public void levelRequestIsDecidedAndLeavesTheList() {
+        SuperHomeActivity home = open(SuperHomeActivity.class, null);
+        click(home, R.id.waitingCheckLl);
+        SuperCheckListActivity list = follow(home, SuperCheckListActivity.class);
+        assertEquals("(1)", text(list, R.id.levelNumTv));
+        click(list, R.id.levelRl);
+        SuperCheckLevelActivity a = follow(list, SuperCheckLevelActivity.class);
+        assertEquals(1, rows(a).getCount());
+        assertEquals("王强", text(row(a, 0), R.id.nameTv));
+        assertEquals("四级", text(row(a, 0), R.id.newLevelTv));
+        click(row(a, 0), R.id.lineLl);
+        ReCheckPersonInfoActivity detail = follow(a, ReCheckPersonInfoActivity.class);
+        assertEquals("王强", text(detail, R.id.nameTv));
+        assertEquals("CHECK_LEVEL", detail.getIntent().getStringExtra("FROM"));
+
         click(row(a, 0), R.id.btnClose);
         confirm("");
         assertEquals("拒绝原因不能为空!", toast());
+        assertEquals("submitted", ticketState(609));
         click(row(a, 0), R.id.btnOpen);
         confirm(null);
-        assertEquals("submitted", ticketState(609));
+        assertEquals("approved", ticketState(609));
+        assertEquals("四级", stored("workers", 101).get("staffLevel").getAsString());
+        assertEquals(0, rows(a).getCount());
+        assertEquals("", text(open(SuperCheckListActivity.class, null), R.id.levelNumTv)); // no count is shown at 0
     }
 
     @Test

@@ -256,9 +256,12 @@ public class WalletTest extends JobTest {
         ActivateBankCardActivity act = follow(a, ActivateBankCardActivity.class);
         type(act, R.id.contentEt, server.lastSmsCode("13922223333"));
         click(act, R.id.activate);
-        follow(act, WithdrawActivity.class);
+        WithdrawActivity wd = follow(act, WithdrawActivity.class);
         assertEquals("6222020000007777", card(2).get("account").getAsString());
         assertTrue(card(2).get("enabled").getAsBoolean());
+        assertEquals(card(2).get("bankName").getAsString(), text(wd, R.id.bankNameTv));
+        assertEquals("**** **** **** 7777", text(wd, R.id.cardNumTv));
+        assertEquals("本次可提现45000.00元", text(wd, R.id.canWithDrawTv));
     }
 
     private WithdrawActivity withdrawScreen() throws Exception {

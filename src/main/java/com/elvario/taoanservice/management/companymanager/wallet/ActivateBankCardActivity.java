@@ -102,6 +102,8 @@ public class ActivateBankCardActivity extends BaseTitleActivity {
                         startActivity(openIntent);
                         finish();
                     }else {
+                        // The activated card becomes the withdraw card, as a card bound at once does.
+                        SharedPreferenceTool.saveBindCardId(getApplicationContext(), bankCardId);
                         Intent intent = new Intent(ActivateBankCardActivity.this, WithdrawActivity.class);
                         // CLEAR_TOP with SINGLE_TOP reuses an existing WithdrawActivity and drops
                         // the screens above it, rather than stacking a second copy.

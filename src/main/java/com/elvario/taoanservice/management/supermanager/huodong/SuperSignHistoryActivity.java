@@ -1,7 +1,6 @@
 package com.elvario.taoanservice.management.supermanager.huodong;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewStub;
@@ -14,12 +13,19 @@ import com.elvario.taoanservice.management.R;
 import com.elvario.taoanservice.management.adapters.HistoryItemAdapter;
 import com.elvario.taoanservice.management.base.BaseTitleActivity;
 import com.elvario.taoanservice.management.base.ChooseDateActivity;
+import com.elvario.taoanservice.management.entity.ErrorModel;
+import com.elvario.taoanservice.management.entity.SignHistoryListContent;
 import com.elvario.taoanservice.management.entity.SignHistoryModel;
+import com.elvario.taoanservice.management.interfaces.RestCallback;
+import com.elvario.taoanservice.management.tools.ApiTool;
+import com.elvario.taoanservice.management.tools.DialogTool;
 import com.elvario.taoanservice.management.tools.InfoTool;
+import com.elvario.taoanservice.management.tools.SharedPreferenceTool;
 import com.elvario.taoanservice.management.views.SwipeRefreshView;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 
 /**
  * 超级管理员打卡记录
@@ -137,8 +143,7 @@ public class SuperSignHistoryActivity extends BaseTitleActivity {
     }
 
     /**
-     * Full reload: it clears the list and starts again from page 1, after a one-second delay, on
-     * the main thread.
+     * Full reload: it replaces the list with page 1 of the chosen day's records.
      */
     private void loadData() {
         mSwipeRefreshView.setRefreshing(true);
@@ -148,10 +153,12 @@ public class SuperSignHistoryActivity extends BaseTitleActivity {
         // intent.
         Log.e("baoan id", baoanId);
         Log.e("huoDongId id", huoDongId);
-        new Handler().postDelayed(new Runnable() {
+        ApiTool.getSignHistory(getApplicationContext(), headers(), Integer.parseInt(huoDongId), Integer.parseInt(baoanId),
+                selectedDate, 1, PAGE_SIZE, new RestCallback() {
             @Override
-            public void run() {
+            public void success(Object data) {
                 signHistoryModels.clear();
+                signHistoryModels.addAll(((SignHistoryListContent) data).getData().getList());
                 historyItemAdapter.notifyDataSetChanged();
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
@@ -160,7 +167,21 @@ public class SuperSignHistoryActivity extends BaseTitleActivity {
                 // isLast is true only when the list holds exactly PAGE_SIZE * 2 = 40 rows.
                 isLast = signHistoryModels.size() == PAGE_SIZE * 2;
             }
-        }, 1000);
+
+            @Override
+            public void failed(ErrorModel err) {
+                if (mSwipeRefreshView.isRefreshing()) {
+                    mSwipeRefreshView.setRefreshing(false);
+                }
+                DialogTool.showError(err.getCode(), err.getError(), SuperSignHistoryActivity.this);
+            }
+        });
+    }
+
+    private HashMap<String, String> headers() {
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getApplicationContext()));
+        return headers;
     }
 
 
@@ -174,9 +195,11 @@ public class SuperSignHistoryActivity extends BaseTitleActivity {
             Log.e("selectedDate", selectedDate.toString());
             Log.e("baoan id", baoanId);
             Log.e("huoDongId id", huoDongId);
-            new Handler().postDelayed(new Runnable() {
+            ApiTool.getSignHistory(getApplicationContext(), headers(), Integer.parseInt(huoDongId), Integer.parseInt(baoanId),
+                    selectedDate, currentIndex + 1, PAGE_SIZE, new RestCallback() {
                 @Override
-                public void run() {
+                public void success(Object data) {
+                    signHistoryModels.addAll(((SignHistoryListContent) data).getData().getList());
                     historyItemAdapter.notifyDataSetChanged();
 
                     mSwipeRefreshView.setLoading(false);
@@ -184,7 +207,13 @@ public class SuperSignHistoryActivity extends BaseTitleActivity {
                     isLast = signHistoryModels.size() == PAGE_SIZE * 2;
 
                 }
-            }, 1000);
+
+                @Override
+                public void failed(ErrorModel err) {
+                    mSwipeRefreshView.setLoading(false);
+                    DialogTool.showError(err.getCode(), err.getError(), SuperSignHistoryActivity.this);
+                }
+            });
         } else {
             mSwipeRefreshView.setLoading(false);
         }
