@@ -324,7 +324,7 @@ public final class BackendServer {
     /** "yyyy-MM-dd[ HH:mm]" as epoch milliseconds, 0 when empty. */
     private static long ms(String time) {
         if (time.isEmpty()) return 0;
-        return LocalDateTime.parse(time.length() == 10 ? time + " 00:00" : time, TIME)
+        return LocalDateTime.parse(time, TIME)
                 .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
@@ -419,7 +419,6 @@ public final class BackendServer {
         List<JsonObject> orders = ordersOf(num(c, "id"));
         v.add("orderSummary", obj("memberTotal", rows("workers").filter(w -> num(w, "companyId") == num(c, "id")).count(),
                 "incomeTotal", income(orders), "orderTotal", orders.size()));
-        if (!v.has("register")) v.add("register", new JsonObject());
         return v;
     }
 
@@ -429,7 +428,7 @@ public final class BackendServer {
         v.addProperty("skillName", join(w, "skillTags", "skillName"));
         v.addProperty("serviceTypeName", join(w, "serviceTypes", "name"));
         v.addProperty("serviceAreaName", join(w, "serviceAreas", "areaName"));
-        for (String k : List.of("workerTypeName", "wokerTypeName", "workTypeName")) v.addProperty(k, str(type, "name"));
+        v.addProperty("workerTypeName", str(type, "name"));
         v.add("applyServiceAreas", arr(w, "serviceAreas").deepCopy());
         v.add("applyServiceType", arr(w, "serviceTypes").deepCopy());
         v.add("applySkills", arr(w, "skillTags").deepCopy());
@@ -775,7 +774,6 @@ public final class BackendServer {
         on("GET", "companies/profile", r -> ok(companyView(company(r))));
         on("PUT", "companies/applicant", r -> {
             JsonObject c = company(r);
-            if (!c.has("register")) c.add("register", new JsonObject());
             merge(c.getAsJsonObject("register"), r.body);
             return ok(null);
         });
@@ -787,7 +785,6 @@ public final class BackendServer {
             body.remove("enabled");
             if (body.get("register") instanceof JsonObject reg) {
                 body.remove("register");
-                if (!c.has("register")) c.add("register", new JsonObject());
                 merge(c.getAsJsonObject("register"), reg);
             }
             merge(c, body);
@@ -871,15 +868,14 @@ public final class BackendServer {
 
         // activities
         on("GET", "activities/(?:companies|supers/approvals)", r -> ok(page(r, rows("activities").filter(a -> eq(a, "activityState", r.q("activityState"))
-                        && like(r.q("title"), str(a, "title"))
-                        && (r.q("auditState") == null || activityView(r, a).get("submitNum").getAsLong() > 0))
-                .sorted(newest("createdTime")).map(a -> activityView(r, a)).toList())));
+                        && like(r.q("title"), str(a, "title"))).map(a -> activityView(r, a))
+                .filter(v -> r.q("auditState") == null || v.get("submitNum").getAsLong() > 0).sorted(newest("createdTime")).toList())));
         for (String list : List.of("companies/auditList", "supers/approvals/auditList", "supers/approvals/superAuditList")) {
             add("GET", "api/v1/activities/" + list, list.startsWith("companies"), r -> {
                 String state = r.q("auditState"), id = r.q("id");
                 String want = list.equals("supers/approvals/auditList") && "1".equals(state) ? "4" : state;
-                List<JsonObject> base = rows("signups").filter(s -> (id == null || str(s, "activityId").equals(id)) && mine(r, s)).toList();
-                JsonObject d = page(r, base.stream().filter(s -> eq(s, "auditState", want)).map(this::person)
+                JsonObject d = page(r, rows("signups").filter(s -> (id == null || str(s, "activityId").equals(id)) && mine(r, s)
+                                && eq(s, "auditState", want)).map(this::person)
                         .filter(p -> like(r.q("nameOrMobile"), str(p, "fullName"), str(p, "mobile"))).toList());
                 d.add("auditTotal", d.get("total"));
                 return ok(d);
@@ -910,7 +906,7 @@ public final class BackendServer {
         open("GET", "activities/orders", r -> {
             String state = r.q("workerActivityState");
             return ok(page(r, rows("signups").filter(s -> eq(s, "workerId", r.q("workerId")) && activity(s) != null
-                            && (state == null || state.equals("0") || state.equals(String.valueOf(linbao(s)))))
+                            && (state == null || state.equals(String.valueOf(linbao(s)))))
                     .map(s -> {
                         JsonObject v = activity(s).deepCopy();
                         v.addProperty("workerActivityState", LINBAO[linbao(s)]);

@@ -88,7 +88,7 @@ public class SwipeMenuLayout extends ViewGroup {
         return true;
     }
 
-    public void smoothExpand() {
+    private void smoothExpand() {
         smoothScrollTo(menuWidth());
     }
 
