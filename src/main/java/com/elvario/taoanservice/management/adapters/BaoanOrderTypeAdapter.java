@@ -91,14 +91,15 @@ public class BaoanOrderTypeAdapter extends BaseAdapter {
   private void setData(ViewHolder holder, final BaoanUploadApplyModelContent data, final int position){
     holder.nameTv.setText(data.getApplicationData().getFullName());
     holder.skillsTv.setText(InfoTool.serviceTypeArrayListToString(data.getApplicationData().getServiceTypes()));
-    // Unlike the other lists, this path has no null checks, so an application without update data
-    // or service types throws while binding.
-    holder.newSkillsTv.setText(InfoTool.serviceTypeArrayListToString(data.getApplicationData().getApplyUpdateData().getServiceTypes()));
+    // An application without update data or service types shows empty text instead of throwing
+    // while binding.
+    holder.newSkillsTv.setText(data.getApplicationData().getApplyUpdateData() != null ? InfoTool.serviceTypeArrayListToString(data.getApplicationData().getApplyUpdateData().getServiceTypes()) : "");
     holder.timeTv.setText(data.getSubmitTimestamp());
 
     // Clearing before adding stops a recycled row from keeping the tags of the item it showed
     // before.
     holder.typesLl.removeAllViews();
+    if (data.getApplicationData().getServiceTypes() != null)
     for(ServiceTypeModel type: data.getApplicationData().getServiceTypes()){
       LinearLayout.LayoutParams lpLine = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       TextView tv = new TextView(context);
