@@ -146,8 +146,8 @@ public class CompanyOrderListViewAdapter extends BaseAdapter {
     }
 
     /**
-     * With no worker nothing is reset, so a recycled row keeps the previous worker's name, photo
-     * and phone click.
+     * With no worker the name, photo and phone click are cleared, so a recycled row shows none of
+     * the previous worker's data.
      */
     private void initWorkerData(ViewHoder hoder, final CompanyOrderListData.ListBean item) {
         if (item.getWorker() != null) {
@@ -164,14 +164,22 @@ public class CompanyOrderListViewAdapter extends BaseAdapter {
                     CommonTool.callPhone(mContext, item.getWorker().getMobile());
                 }
             });
+        } else {
+            hoder.workerName.setText("");
+            hoder.workerHead.setImageURI((String) null);
+            hoder.workerPhone.setOnClickListener(null);
         }
     }
 
     /**
-     * A switch on a String throws NullPointerException when the state is null. Branches never
-     * restore visibility hidden by other states on a recycled view.
+     * A switch on a String throws NullPointerException when the state is null. The button area and
+     * the pending branch's views are shown again, as other states on a recycled view may hide them.
      */
     private void setViewStatus(ViewHoder hoder, String orderState, CompanyOrderListData.ListBean item) {
+        hoder.orderReciving.setTextColor(mContext.getResources().getColor(R.color.color_000000));
+        hoder.orderReciving.setBackgroundResource(R.drawable.order_item_btn_bg);
+        hoder.orderReciving.setEnabled(true);
+        hoder.bottomRightLinear.setVisibility(View.VISIBLE);
         switch (orderState) {
             case "fresh":
                 hoder.orderReject.setVisibility(View.GONE);
@@ -201,6 +209,8 @@ public class CompanyOrderListViewAdapter extends BaseAdapter {
             case "pending":
                 hoder.orderReject.setText("取消订单");
                 hoder.orderReciving.setText("改派");
+                hoder.bottomLeftLinear.setVisibility(View.VISIBLE);
+                hoder.orderReject.setVisibility(View.VISIBLE);
                 initPendingViewStatus(hoder, item);
                 break;
             default:
