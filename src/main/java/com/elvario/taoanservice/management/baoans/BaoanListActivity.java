@@ -719,6 +719,7 @@ public class BaoanListActivity extends AppCompatActivity {
         model.setOrderStates(states);
         // Any new search, filter, refresh or enable/disable restarts from page one and replaces
         // the whole list.
+        final int previousIndex = currentIndex;
         currentIndex = 1;
 
         HashMap<String, String> headMap = new HashMap<>();
@@ -749,7 +750,7 @@ public class BaoanListActivity extends AppCompatActivity {
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                currentIndex = 1;
+                currentIndex = previousIndex;
                 DialogTool.showError(errorInfo.getCode(), errorInfo.getError(), BaoanListActivity.this);
             }
         });
