@@ -346,6 +346,9 @@ public class BaoanInfoFragment extends Fragment {
             public void success(Object obj) {
                 BaoAnInfoContent baoAnInfoContent = (BaoAnInfoContent) obj;
                 baoAnInfoModel = baoAnInfoContent.getData();
+                if (getView() == null) {
+                    return;
+                }
                 recoverData();
             }
 
