@@ -58,6 +58,10 @@ public class BaoanLinbaoFragment extends Fragment implements View.OnClickListene
      * load-more requests.
      */
     private boolean isLast = false;
+    /**
+     * The status whose rows are currently held in linBaoModels.
+     */
+    private int loadedStatusIndex = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -187,9 +191,9 @@ public class BaoanLinbaoFragment extends Fragment implements View.OnClickListene
      */
     private void loadData() {
         Log.e("status", STATUS[statusIndex]);
-        currentIndex = 1;
+        final int requestedStatus = statusIndex;
         mSwipeRefreshView.setRefreshing(true);
-        ApiTool.getWorkerLinbaoOrders(getActivity().getApplicationContext(), statusIndex, baoanId, currentIndex, PAGE_SIZE, new RestCallback() {
+        ApiTool.getWorkerLinbaoOrders(getActivity().getApplicationContext(), statusIndex, baoanId, 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object o) {
                 if(mSwipeRefreshView.isRefreshing()) {
@@ -202,6 +206,7 @@ public class BaoanLinbaoFragment extends Fragment implements View.OnClickListene
                 linBaoModels.addAll(list);
                 baoanAdapter.notifyDataSetChanged();
                 currentIndex = 1;
+                loadedStatusIndex = requestedStatus;
                 // For example, with a total of 45 and 20 rows loaded, isLast stays false. A later
                 // page that brings the count to 45 sets it to true.
                 isLast = linBaoModels.size() == content.getData().getTotal();
@@ -212,7 +217,8 @@ public class BaoanLinbaoFragment extends Fragment implements View.OnClickListene
                 if(mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                currentIndex = 1;
+                statusIndex = loadedStatusIndex;
+                statusTv.setText(STATUS[statusIndex]);
                 DialogTool.showError(error.getCode(), error.getError(), getActivity());
             }
         });
