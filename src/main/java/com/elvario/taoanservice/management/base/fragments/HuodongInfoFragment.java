@@ -144,6 +144,9 @@ public class HuodongInfoFragment extends Fragment {
             @Override
             public void success(Object obj) {
                 progressDialog.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 // Reloads the detail so the button label follows the new server state.
                 loadData();
             }
