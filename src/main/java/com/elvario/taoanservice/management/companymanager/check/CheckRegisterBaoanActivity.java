@@ -215,11 +215,10 @@ public class CheckRegisterBaoanActivity extends BaseTitleActivity {
     private void loadData() {
         // A refresh always restarts from page 1, and the success handler below replaces the list
         // instead of appending to it.
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getApplicationContext()));
-        ApiTool.getCompanyWorkerCheckList(getApplicationContext(), headerMap, "worker", "enroll", "submitted", currentIndex, PAGE_SIZE, new RestCallback() {
+        ApiTool.getCompanyWorkerCheckList(getApplicationContext(), headerMap, "worker", "enroll", "submitted", 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object data) {
                 BaoanListData baoanListData = ((BaoanListContent) data).getData();
@@ -244,8 +243,7 @@ public class CheckRegisterBaoanActivity extends BaseTitleActivity {
                     mSwipeRefreshView.setRefreshing(false);
                 }
                 // After a failed refresh the existing rows stay on screen, and the page counter is
-                // reset to 1 all the same.
-                currentIndex = 1;
+                // left as it was so it still matches them.
                 DialogTool.showError(errorModel.getCode(), errorModel.getError(), CheckRegisterBaoanActivity.this);
             }
         });
