@@ -241,6 +241,11 @@ public class ChangeCompanyInfoActivity extends BaseTitleActivity {
      * organization code, company name and email are not checked.
      */
     private void commit() {
+        if (uploadApplyModel == null) {
+            DialogTool.showToast(ChangeCompanyInfoActivity.this, "公司信息未加载，请重试！");
+            getCompanyProfile();
+            return;
+        }
         String idCard = idCardEt.getText().toString();
         if (TextUtils.isEmpty(idCard)) {
             DialogTool.showToast(ChangeCompanyInfoActivity.this, "法人身份证号为空！");
