@@ -224,7 +224,8 @@ public class HomeFragment extends BaseFragment {
             skillsTv.setText(skillName);
             statusTv.setText(ConstantUtil.getWorkerState(item.getOnlineState(),item.getWorkingState()));
 
-            // Unlike skill tags, the service-types list is iterated without a null check.
+            // Like skill tags, a null service-types list is skipped.
+            if(item.getServiceTypes() != null)
             for(CompanyEmployeesListData.ListBean.ServiceTypesBean type:item.getServiceTypes()){
                 LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                 TextView tv = new TextView(mActivity);
