@@ -59,4 +59,8 @@ public class BadgeView extends AppCompatTextView {
     public void show() {
         setVisibility(VISIBLE);
     }
+
+    public void hide() {
+        setVisibility(GONE);
+    }
 }

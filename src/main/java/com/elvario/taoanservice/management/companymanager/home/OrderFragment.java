@@ -199,10 +199,12 @@ public class OrderFragment extends BaseFragment {
 
     private void initSumFreshAndPendingNum(int msgCount) {
         // The badge is only updated and shown when the count is positive; a count of zero or less
-        // leaves the badge exactly as it already was.
+        // hides the badge.
         if (msgCount > 0) {
             badge.setText(msgCount + "");
             badge.show();
+        } else {
+            badge.hide();
         }
     }
 
