@@ -46,7 +46,7 @@ public class HuodongListActivity extends AppCompatActivity {
     private ArrayList<ActivityItem> linBaoModels;
 
     /**
-     * One-based page number of the last page merged into linBaoModels. loadData resets it to 1,
+     * One-based page number of the last page merged into linBaoModels. A successful loadData resets it to 1,
      * and loadMoreData advances it only after a page arrives.
      */
     private int currentIndex = 1;
@@ -176,13 +176,12 @@ public class HuodongListActivity extends AppCompatActivity {
 
     private void loadData() {
         // A full reload always starts again from page 1 with the current search text.
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
 
         String searchStr = search_et.getText().toString();
         HashMap<String, String> headers = new HashMap<>();
         headers.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getApplicationContext()));
-        ApiTool.getCompanyActivities(getApplicationContext(), headers, -1 , 1, searchStr, currentIndex, PAGE_SIZE, new RestCallback() {
+        ApiTool.getCompanyActivities(getApplicationContext(), headers, -1 , 1, searchStr, 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object model) {
                 if (mSwipeRefreshView.isRefreshing()) {
@@ -208,8 +207,7 @@ public class HuodongListActivity extends AppCompatActivity {
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                // On failure the old items stay shown, but paging restarts from page 1.
-                currentIndex = 1;
+                // On failure the old items stay shown, and paging stays in step with them.
 
                 DialogTool.showError(errorModel.getCode(), errorModel.getError(), HuodongListActivity.this);
             }
