@@ -303,7 +303,7 @@ public class CompanyCheckFragment extends Fragment implements View.OnClickListen
                         // This cast means the fragment must be hosted by HuodongDetailActivity.
                         // Title slot 1 shows the pending-audit count from this response.
                         HuodongDetailActivity activity =(HuodongDetailActivity)getActivity();
-                        activity.setTitle(1,String.format("待审核(%s)",content.getData().getAuditTotal()));
+                        if (activity != null) activity.setTitle(1,String.format("待审核(%s)",content.getData().getAuditTotal()));
                     }
 
                     @Override
