@@ -286,7 +286,9 @@ public class FailedFragment extends Fragment implements View.OnClickListener{
                         // total of 45, this is true only after the third page makes 45 items.
                         isLast = activityPersonItems.size()==apc.getData().getTotal();
 
-                        ((HuodongDetailActivity)getActivity()).setTitle(4,String.format("未通过(%s)",apc.getData().getAuditTotal()));
+                        if (getActivity() != null) {
+                            ((HuodongDetailActivity)getActivity()).setTitle(4,String.format("未通过(%s)",apc.getData().getAuditTotal()));
+                        }
                     }
 
                     @Override
