@@ -250,7 +250,9 @@ public class PassFragment extends Fragment implements View.OnClickListener {
                 // 防止总数刚好为PAGE_SIZE的整应数
                 isLast = activityPersonItems.size() == activityPersonListContent.getData().getTotal();
 
-                ((HuodongDetailActivity) (getActivity())).setTitle(3, String.format("已通过(%s)", activityPersonListContent.getData().getAuditTotal()));
+                if (getActivity() != null) {
+                    ((HuodongDetailActivity) (getActivity())).setTitle(3, String.format("已通过(%s)", activityPersonListContent.getData().getAuditTotal()));
+                }
             }
 
             @Override
