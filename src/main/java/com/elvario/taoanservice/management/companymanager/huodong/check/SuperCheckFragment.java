@@ -318,7 +318,9 @@ public class SuperCheckFragment extends Fragment implements View.OnClickListener
                         // (20) and page 2 (40), and true after page 3 (45).
                         isLast = (activityPersonItems.size() == content.getData().getTotal());
 
-                        ((HuodongDetailActivity)getActivity()).setTitle(2, String.format("复审中(%s)", content.getData().getAuditTotal()));
+                        if (getActivity() != null) {
+                            ((HuodongDetailActivity)getActivity()).setTitle(2, String.format("复审中(%s)", content.getData().getAuditTotal()));
+                        }
                     }
 
                     @Override
