@@ -95,6 +95,10 @@ public class OrderClassifyListActivity extends AppCompatActivity {
     private void initData() {
         // The fragment reference is kept so the reset and filter buttons can call resetData and
         // loadSearchData on it directly.
+        if (getSupportFragmentManager().findFragmentById(R.id.framentLayout) instanceof CompanyOrderListFragment) {
+            mCompanyOrderListFragment = (CompanyOrderListFragment) getSupportFragmentManager().findFragmentById(R.id.framentLayout);
+            return;
+        }
         mCompanyOrderListFragment = new CompanyOrderListFragment();
         Bundle bundle = new Bundle();
         //传递数据
