@@ -44,6 +44,10 @@ public class OrderDispatchStaffActivity extends BaseTitleActivity {
     }
 
     private void initData() {
+        if (getSupportFragmentManager().findFragmentById(R.id.framentLayout) instanceof OrderDispatchStaffFragment) {
+            mOrderDispatchStaffFragment = (OrderDispatchStaffFragment) getSupportFragmentManager().findFragmentById(R.id.framentLayout);
+            return;
+        }
         mOrderDispatchStaffFragment = new OrderDispatchStaffFragment();
         Bundle bundle = new Bundle();
         //传递数据
