@@ -103,8 +103,12 @@ public class OrderSearchListActivity extends AppCompatActivity {
     private void initData() {
         // This is created in onCreate, so the listeners above only work once it exists; they fire
         // only on user input.
-        mSearchFragment = new OrderSearchListFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
+        mSearchFragment = fragmentManager.findFragmentById(R.id.resultFrameLayout);
+        if (mSearchFragment != null) {
+            return;
+        }
+        mSearchFragment = new OrderSearchListFragment();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.resultFrameLayout, mSearchFragment);
         // The state-loss variant lets the add commit even after state is saved.
