@@ -75,6 +75,7 @@ public class OrderSelectStaffActivity extends AppCompatActivity implements View.
 
 
     private AMap aMap;
+    private MapView mMapView;
     private LatLng latLng;
     private double latitude;
     private double longitude;
@@ -192,9 +193,9 @@ public class OrderSelectStaffActivity extends AppCompatActivity implements View.
     }
 
     private void initMap(Bundle savedInstanceState) {
-        MapView mapView = (MapView) findViewById(R.id.map);
-        mapView.onCreate(savedInstanceState);
-        aMap = mapView.getMap();
+        mMapView = (MapView) findViewById(R.id.map);
+        mMapView.onCreate(savedInstanceState);
+        aMap = mMapView.getMap();
         aMap.getUiSettings().setZoomControlsEnabled(false);
         // Coordinates only count when both are positive; the -1 defaults from the intent, or any
         // zero, send the address to geocoding instead.
@@ -283,6 +284,11 @@ public class OrderSelectStaffActivity extends AppCompatActivity implements View.
                     .placeholder(R.mipmap.shapan_2)
                     .error(R.mipmap.shapan_2)
                     .into(new SimpleTarget<Drawable>() {
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            onResourceReady(errorDrawable != null ? errorDrawable : getResources().getDrawable(R.mipmap.shapan_2), null);
+                        }
+
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             imageView.setImageDrawable(resource);
@@ -565,8 +571,27 @@ public class OrderSelectStaffActivity extends AppCompatActivity implements View.
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        mMapView.onDestroy();
         // The popup is dismissed on destroy so its window is not left attached to a finished
         // activity.
         if (animation != null) {
