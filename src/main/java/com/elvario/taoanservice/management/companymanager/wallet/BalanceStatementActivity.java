@@ -32,8 +32,12 @@ public class BalanceStatementActivity extends BaseTitleActivity {
     }
 
     private void initData() {
-        balanceStatementFragment = new BalanceStatementFragment();
         FragmentManager manager = getSupportFragmentManager();
+        if (manager.findFragmentById(R.id.framentLayout) instanceof BalanceStatementFragment) {
+            balanceStatementFragment = (BalanceStatementFragment) manager.findFragmentById(R.id.framentLayout);
+            return;
+        }
+        balanceStatementFragment = new BalanceStatementFragment();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(R.id.framentLayout, balanceStatementFragment);
         // Allows commit after state saving, at the risk of losing this add if state is restored
