@@ -129,8 +129,8 @@ public class WithdrawActivity extends BaseTitleActivity {
                 // 123.45.
                 float withdrawBalance = SharedPreferenceTool.getAvaBalance(getApplicationContext()) / 100.0f;
                 // The button is disabled for empty, zero or over-balance input. Input that
-                // Float.valueOf cannot parse, such as ".", throws here.
-                if (TextUtils.isEmpty(withdrawText) || Float.valueOf(withdrawText) == 0 || Float.valueOf(withdrawText) > withdrawBalance) {
+                // Float.valueOf cannot parse, such as ".", counts as zero.
+                if (TextUtils.isEmpty(withdrawText) || parseAmount(withdrawText) == 0 || parseAmount(withdrawText) > withdrawBalance) {
                     commitView.setBackground(getResources().getDrawable(R.drawable.die_btn_bk));
                     // Clearing the listener, not just changing the background, keeps a disabled
                     // button from starting a withdrawal.
@@ -268,10 +268,17 @@ public class WithdrawActivity extends BaseTitleActivity {
         return starStr+showString;
     }
 
+    private float parseAmount(String text) {
+        try {
+            return Float.valueOf(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void withDraw() {
-        // Converts yuan to fen through a float and the cast truncates, so 100.01 can become 10000
-        // instead of 10001.
-        long result = (long) (Float.valueOf(withdrawEt.getText().toString()) * 100);
+        // Converts yuan to fen, rounding to the nearest fen.
+        long result = Math.round(Double.valueOf(withdrawEt.getText().toString()) * 100);
         // 10000 fen is the 100 yuan minimum; it is checked only after the password has passed.
         if (result < 10000) { //最低提现金额为100元起
             DialogTool.getOKAlertDialog(WithdrawActivity.this, "最低提现金额为100元起！", "知道了", null).show();
