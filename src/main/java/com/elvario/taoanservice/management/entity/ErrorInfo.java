@@ -66,9 +66,18 @@ public class ErrorInfo {
                 // plain number.
                 errorCode = Integer.parseInt(message);
             } else {
-                ErrorModel errorModel = GsonTool.fromJson(message, ErrorModel.class);
-                errorCode = errorModel.getCode();
-                errorMsg = errorModel.getError();
+                ErrorModel errorModel;
+                try {
+                    errorModel = GsonTool.fromJson(message, ErrorModel.class);
+                } catch (JsonSyntaxException e) {
+                    errorModel = null;
+                }
+                if (errorModel != null) {
+                    errorCode = errorModel.getCode();
+                    errorMsg = errorModel.getError();
+                } else {
+                    errorMsg = JSONException;
+                }
             }
         } else if (throwable instanceof JsonSyntaxException) {
             errorMsg = JSONException;
