@@ -226,11 +226,13 @@ public class SuperOrderClassifyListViewAdapter  extends BaseAdapter {
         }
         switch (orderStatus) {
             case 0://待服务
+                hoder.bottomRightLinear.setVisibility(View.VISIBLE);
                 hoder.orderReciving.setText("强制派单");
                 hoder.orderReject.setText("取消订单");
                 initWorkerInfo(hoder, bean);
                 break;
             case 1://前往中
+                hoder.bottomRightLinear.setVisibility(View.VISIBLE);
                 hoder.orderReciving.setText("强制改派");
                 hoder.orderReject.setText("取消订单");
                 initWorkerInfo(hoder, bean);
@@ -239,8 +241,8 @@ public class SuperOrderClassifyListViewAdapter  extends BaseAdapter {
             case 3://待支付
             case 4://已支付
             case 5://结束
-                // The right-hand actions are hidden here but never shown again in the other
-                // branches, so a recycled row can keep them hidden.
+                // The right-hand actions are hidden here and shown again in the accepted and
+                // enroute branches.
                 hoder.bottomRightLinear.setVisibility(View.GONE);
                 initWorkerInfo(hoder, bean);
                 break;
