@@ -154,8 +154,8 @@ public class SuperPersonalOrderListViewAdapter extends BaseAdapter {
         // position and state of an earlier item.
         initListener(hoder, position, item.getState());
 
-        // Visibility is only set to GONE in some branches and VISIBLE only in default, so a
-        // recycled row can keep GONE views from a previous item's state.
+        // Visibility is set per state, so a recycled row shows the views its current state
+        // needs.
         setViewStatus(hoder, item.getType(), item.getState(), item);
         return convertView;
     }
@@ -272,6 +272,7 @@ public class SuperPersonalOrderListViewAdapter extends BaseAdapter {
         }
 
         // 根据不同的状态
+        hoder.bottomView.setVisibility(View.VISIBLE);
         switch (status) {
             case "fresh":   // 新订单
 
@@ -285,6 +286,7 @@ public class SuperPersonalOrderListViewAdapter extends BaseAdapter {
             case "dispatched":   // 已派单
 
                 hoder.orerStatusImg.setVisibility(View.GONE);
+                hoder.bottomLeftLinear.setVisibility(View.VISIBLE);
 
                 hoder.orderReciving.setText("改派");
                 hoder.orderReject.setText("取消订单");
@@ -296,6 +298,8 @@ public class SuperPersonalOrderListViewAdapter extends BaseAdapter {
                 break;
             case "pending":     // 已接单
 
+                hoder.orerStatusImg.setVisibility(View.VISIBLE);
+                hoder.bottomLeftLinear.setVisibility(View.VISIBLE);
                 hoder.orderReciving.setText("改派");
                 hoder.orderReject.setText("取消订单");
 
