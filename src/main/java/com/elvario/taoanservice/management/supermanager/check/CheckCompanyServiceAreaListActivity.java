@@ -219,6 +219,7 @@ public class CheckCompanyServiceAreaListActivity extends BaseTitleActivity {
      */
     private void loadData() {
         // A refresh always starts again from page 1. On success it replaces all rows.
+        final int previousIndex = currentIndex;
         currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String, String> headers = new HashMap<>();
@@ -248,7 +249,7 @@ public class CheckCompanyServiceAreaListActivity extends BaseTitleActivity {
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                currentIndex = 1;
+                currentIndex = previousIndex;
                 DialogTool.showError(errorModel.getCode(), errorModel.getError(), CheckCompanyServiceAreaListActivity.this);
             }
         });
