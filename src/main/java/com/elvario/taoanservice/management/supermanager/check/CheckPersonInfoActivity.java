@@ -374,7 +374,7 @@ public class CheckPersonInfoActivity extends BaseTitleActivity {
         LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView typeTv = new TextView(this);
-        typeTv.setText(baoanContent.getApplicationData().getWorkType().getWorkTypeName());
+        typeTv.setText(baoanContent.getApplicationData().getWorkType() != null ? baoanContent.getApplicationData().getWorkType().getWorkTypeName() : null);
         typeTv.setTextColor(Color.WHITE);
         typeTv.setTextSize(12);
         // The background is chosen from the name. Exactly 保安 gets the baoan drawable, any other
@@ -424,7 +424,7 @@ public class CheckPersonInfoActivity extends BaseTitleActivity {
             sexTv.setText(sex);
         }
 
-        personTypeTv.setText(baoanContent.getApplicationData().getWorkType().getWorkTypeName());
+        personTypeTv.setText(baoanContent.getApplicationData().getWorkType() != null ? baoanContent.getApplicationData().getWorkType().getWorkTypeName() : null);
         isArmyTv.setText(baoanContent.getApplicationData().getIsVeteran());
         hasElectricBikeCb.setText(baoanContent.getApplicationData().isHasEbike() ? "是" : "否");
         //////////////保安/////////////
