@@ -105,12 +105,12 @@ public class RegisterCompanyListActivity extends BaseTitleActivity {
     }
 
     private void showDialog(final int index, final String title) {
+        final CompanyReviewModel model = companyInfoModels.get(index);
         DialogTool.getDefaultAlertDialog2(this, title, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The item is looked up only when the user confirms. If a reload replaced the list
-                // while the dialog was open, the index may point at a different application.
-                CompanyReviewModel model = companyInfoModels.get(index);
+                // The item is looked up when the dialog opens, so a reload while the dialog is
+                // open does not change which application is handled.
                 doPassOrReject("approved", "同意", model.getId());
             }
         }, new DialogInterface.OnClickListener() {
@@ -123,6 +123,7 @@ public class RegisterCompanyListActivity extends BaseTitleActivity {
     private void showRejectDialog(final int index) {
         final EditText tempEditText = new EditText(this);
         tempEditText.setHint("请输入拒绝原因");
+        final CompanyReviewModel model = companyInfoModels.get(index);
         DialogTool.getEditDialog(this, "拒绝原因", null, tempEditText, "确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -133,7 +134,6 @@ public class RegisterCompanyListActivity extends BaseTitleActivity {
                     DialogTool.showToast(RegisterCompanyListActivity.this, "拒绝原因不能为空!");
                     return;
                 }
-                CompanyReviewModel model = companyInfoModels.get(index);
                 doPassOrReject("reject", input, model.getId());
             }
         }, "取消", null).show();
