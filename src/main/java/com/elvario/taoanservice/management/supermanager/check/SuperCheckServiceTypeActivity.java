@@ -103,12 +103,12 @@ public class SuperCheckServiceTypeActivity extends BaseTitleActivity {
     }
 
     private void showDialog(final int position, String message) {
+        final BaoanUploadApplyModelContent content = iconModels.get(position);
         DialogTool.getDefaultAlertDialog2(SuperCheckServiceTypeActivity.this, message, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The position is resolved when the dialog is confirmed, not when it opened, so
-                // the list may have changed after a reload.
-                BaoanUploadApplyModelContent content = iconModels.get(position);
+                // The item is resolved when the dialog opens, so a reload while it is open does
+                // not change which application is approved.
                 // Approval always goes out with a fixed comment, while rejection needs typed text.
                 doPassOrReject("approved", "同意", content.getId());
             }
