@@ -110,12 +110,12 @@ public class SuperCheckTagActivity extends BaseTitleActivity {
     }
 
     private void showDialog(final int index, String title) {
+        final BaoanUploadApplyModelContent content = iconModels.get(index);
         DialogTool.getDefaultAlertDialog2(SuperCheckTagActivity.this, title, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                // The index is read when the dialog is confirmed, not when it opens. If a refresh
-                // replaced the list in between, this may be a different row or out of range.
-                BaoanUploadApplyModelContent content = iconModels.get(index);
+                // The row is captured when the dialog opens, so a refresh that replaces the list
+                // in between cannot change which record is approved.
                 doPassOrReject("approved", "同意", content.getId());
             }
         }, new DialogInterface.OnClickListener() {
@@ -229,6 +229,7 @@ public class SuperCheckTagActivity extends BaseTitleActivity {
     private void loadData() {
         // Reset before the request so page 1 is asked for even if a load-more had advanced the
         // index.
+        final int previousIndex = currentIndex;
         currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String, String> headers = new HashMap<>();
@@ -258,9 +259,9 @@ public class SuperCheckTagActivity extends BaseTitleActivity {
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                // Even on failure the index returns to 1, although iconModels keeps the rows it
-                // already held.
-                currentIndex = 1;
+                // On failure iconModels keeps the rows it already held, so the index they were
+                // loaded up to is restored.
+                currentIndex = previousIndex;
                 DialogTool.showError(errorModel.getCode(), errorModel.getError(), SuperCheckTagActivity.this);
             }
         });
