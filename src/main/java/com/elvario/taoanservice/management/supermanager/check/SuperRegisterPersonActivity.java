@@ -108,12 +108,12 @@ public class SuperRegisterPersonActivity extends BaseTitleActivity {
     }
 
     private void showDialog(final int index, String title) {
+        final BaoanUploadApplyModelContent content = iconModels.get(index);
         DialogTool.getDefaultAlertDialog2(SuperRegisterPersonActivity.this, title, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                // The index is resolved at confirm time. A reload in the meantime can shift it to
-                // another row or beyond the list.
-                BaoanUploadApplyModelContent content = iconModels.get(index);
+                // The row is resolved when the dialog opens, so a reload in the meantime does not
+                // change which application is decided.
                 doPassOrReject("approved", "同意", content.getId());
             }
         }, new DialogInterface.OnClickListener() {
@@ -125,6 +125,7 @@ public class SuperRegisterPersonActivity extends BaseTitleActivity {
     }
 
     private void showRejectDialog(final int index) {
+        final BaoanUploadApplyModelContent content2 = iconModels.get(index);
         final EditText tempEditText = new EditText(SuperRegisterPersonActivity.this);
         tempEditText.setHint("请输入拒绝原因");
         DialogTool.getEditDialog(SuperRegisterPersonActivity.this, "拒绝原因", null, tempEditText, "确认", new DialogInterface.OnClickListener() {
@@ -136,7 +137,6 @@ public class SuperRegisterPersonActivity extends BaseTitleActivity {
                 if (TextUtils.isEmpty(content)) {
                     DialogTool.showToast(SuperRegisterPersonActivity.this, "拒绝原因不能为空!");
                 } else {
-                    BaoanUploadApplyModelContent content2 = iconModels.get(index);
                     doPassOrReject("reject", content, content2.getId());
                 }
             }
