@@ -245,8 +245,11 @@ public class PersonInfoFragment extends Fragment{
             driverCardView2.setImageURI(driverCard2Url);
             driverCardView2.setTag(driverCard2Url);
         }
-        // The three lists are appended to and never cleared, so a second call to setApplyData on
-        // the same instance would duplicate every entry.
+        // The three lists are cleared before they are filled, so a second call to setApplyData on
+        // the same instance does not duplicate entries.
+        workingAreas.clear();
+        serviceTypes.clear();
+        skills.clear();
         if (workerDetailData.getApplyServiceAreas() != null) {
             for (WorkerDetailData.ApplyServiceAreasBean area : workerDetailData.getApplyServiceAreas()) {
                 workingAreas.add(area.getAreaName());
@@ -331,10 +334,12 @@ public class PersonInfoFragment extends Fragment{
             ApiTool.superDeleteWorker(getActivity().getApplicationContext(), header, id, new RestCallback() {
                 @Override
                 public void success(Object data) {
-                    // The callback uses getActivity() without a check, so it relies on the
-                    // fragment still being attached when the request completes; on success it
-                    // closes the hosting activity.
+                    // When the fragment is no longer attached, nothing more is done after the
+                    // dialog closes; otherwise on success it closes the hosting activity.
                     progressDialog.dismiss();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Toast.makeText(getActivity(), "删除成功", 0).show();
                     getActivity().finish();
 
