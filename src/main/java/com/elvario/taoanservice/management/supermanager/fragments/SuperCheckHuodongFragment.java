@@ -312,7 +312,9 @@ public class SuperCheckHuodongFragment extends Fragment implements View.OnClickL
                 // paging keeps going until a page comes back short.
                 isLast = activityPersonItems.size() == activityPersonListContent.getData().getTotal(); //判断是否已经加载完毕
 
-                ((SuperHuodongDetailActivity)getActivity()).setTitle(1, String.format("待审核(%s)", activityPersonListContent.getData().getAuditTotal()));
+                if (getActivity() != null) {
+                    ((SuperHuodongDetailActivity)getActivity()).setTitle(1, String.format("待审核(%s)", activityPersonListContent.getData().getAuditTotal()));
+                }
             }
 
             @Override
