@@ -216,6 +216,7 @@ public class SuperCompanyOrderFragment extends Fragment implements View.OnClickL
         Log.e("status", status);
         Log.e("type", type);
         setSearchCondition(status, type);
+        final int previousIndex = currentIndex;
         currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String, String> map = new HashMap<>();
@@ -247,9 +248,9 @@ public class SuperCompanyOrderFragment extends Fragment implements View.OnClickL
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                // Keeps the page counter at 1 even if the refresh fails, so a later load-more asks
-                // for page 2 whatever is still shown.
-                currentIndex = 1;
+                // Restores the page counter if the refresh fails, so a later load-more continues
+                // after the rows still shown.
+                currentIndex = previousIndex;
                 DialogTool.showError(errorModel.getCode(), errorModel.getError(), getActivity());
 
             }
