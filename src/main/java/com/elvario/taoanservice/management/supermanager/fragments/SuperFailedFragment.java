@@ -276,6 +276,7 @@ public class SuperFailedFragment extends Fragment implements View.OnClickListene
 
     private void loadData() {
         Log.e("tabIndex", tabIndex + "");
+        final int previousIndex = currentIndex;
         // A reload always starts from the first page, so any later load-more continues from page
         // 2.
         currentIndex = 1;
@@ -315,7 +316,9 @@ public class SuperFailedFragment extends Fragment implements View.OnClickListene
                         // then 40, then 45, and only the third load sets isLast.
                         isLast = activityPersonItems.size() == content.getData().getTotal();
 
-                        ((SuperHuodongDetailActivity) getActivity()).setTitle(3, String.format("未通过(%s)", content.getData().getAuditTotal()));
+                        if (getActivity() != null) {
+                            ((SuperHuodongDetailActivity) getActivity()).setTitle(3, String.format("未通过(%s)", content.getData().getAuditTotal()));
+                        }
                     }
 
                     @Override
@@ -323,9 +326,9 @@ public class SuperFailedFragment extends Fragment implements View.OnClickListene
                         if (mSwipeRefreshView.isRefreshing()) {
                             mSwipeRefreshView.setRefreshing(false);
                         }
-                        // Even after a failed refresh, paging stays at page 1, while the rows
-                        // already shown are kept.
-                        currentIndex = 1;
+                        // After a failed refresh, paging returns to the page reached before, to
+                        // match the rows already shown, which are kept.
+                        currentIndex = previousIndex;
 
                         DialogTool.showError(errorModel.getCode(), errorModel.getError(), getActivity());
                     }
