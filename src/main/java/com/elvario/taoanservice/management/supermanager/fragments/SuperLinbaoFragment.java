@@ -70,9 +70,9 @@ public class SuperLinbaoFragment extends Fragment implements View.OnClickListene
                 currentArr = new String[BAOAN_STATUS.length];
                 System.arraycopy(BAOAN_STATUS, 0, currentArr, 0, BAOAN_STATUS.length);
             } else {
-                // The array is sized from BAOAN_STATUS (7) but only 5 labels are copied, so the
-                // last two slots stay null and are passed to the picker as they are.
-                currentArr = new String[BAOAN_STATUS.length];
+                // The array is sized from ZHIYUANZHE_STATUS, so all 5 labels fill it and the
+                // picker gets no empty slots.
+                currentArr = new String[ZHIYUANZHE_STATUS.length];
                 System.arraycopy(ZHIYUANZHE_STATUS, 0, currentArr, 0, ZHIYUANZHE_STATUS.length);
             }
         }
