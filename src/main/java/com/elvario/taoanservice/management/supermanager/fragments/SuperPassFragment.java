@@ -314,7 +314,8 @@ public class SuperPassFragment extends Fragment implements View.OnClickListener 
                         // Paging ends when the number of held items equals the server total; the
                         // title count comes from getAuditTotal, not from the list size.
                         isLast = activityPersonItems.size() == activityListContent.getData().getTotal();
-                        ((SuperHuodongDetailActivity) getActivity()).setTitle(2, String.format("已通过(%s)", activityListContent.getData().getAuditTotal()));
+                        if (getActivity() != null)
+                            ((SuperHuodongDetailActivity) getActivity()).setTitle(2, String.format("已通过(%s)", activityListContent.getData().getAuditTotal()));
 
                     }
 
