@@ -164,8 +164,8 @@ public class SuperSignHistoryActivity extends BaseTitleActivity {
                     mSwipeRefreshView.setRefreshing(false);
                 }
                 currentIndex = 1;
-                // isLast is true only when the list holds exactly PAGE_SIZE * 2 = 40 rows.
-                isLast = signHistoryModels.size() == PAGE_SIZE * 2;
+                // isLast is true when page 1 came back with fewer than PAGE_SIZE rows.
+                isLast = signHistoryModels.size() < PAGE_SIZE;
             }
 
             @Override
@@ -204,7 +204,7 @@ public class SuperSignHistoryActivity extends BaseTitleActivity {
 
                     mSwipeRefreshView.setLoading(false);
                     currentIndex++;
-                    isLast = signHistoryModels.size() == PAGE_SIZE * 2;
+                    isLast = signHistoryModels.size() < currentIndex * PAGE_SIZE;
 
                 }
 
