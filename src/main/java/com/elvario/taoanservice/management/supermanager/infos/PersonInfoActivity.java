@@ -346,7 +346,7 @@ public class PersonInfoActivity extends BaseTitleActivity {
                 break;
         }
         // Callers from onPageSelected pass false because the pager is already on this page.
-        if(setVp){
+        if(setVp && viewPager!=null){
             viewPager.setCurrentItem(id);
         }
     }
