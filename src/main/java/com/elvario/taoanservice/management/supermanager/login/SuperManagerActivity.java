@@ -90,7 +90,7 @@ public class SuperManagerActivity extends AppCompatActivity {
                 SharedPreferenceTool.putAuthorization(SuperManagerActivity.this, siteOptionData.getData());
                 // An empty stored privacy protocol is treated as "not yet agreed" and opens the
                 // consent screen; otherwise the options are saved at once.
-                if (TextUtils.isEmpty(SharedPreferenceTool.getUserPrivacyProtocol(getApplicationContext()))) {
+                if (TextUtils.isEmpty(SharedPreferenceTool.getUserPrivacyProtocol(getApplicationContext())) && !privacyAgreed) {
                     showUserPrivacyProtocolDialog(siteOptionData);
                 } else {
                     SharedPreferenceTool.saveSiteOptions(getApplicationContext(),siteOptionData.getData());
@@ -128,6 +128,8 @@ public class SuperManagerActivity extends AppCompatActivity {
         agreePrivacyData = siteOptionData;
     }
     private SiteOptionData agreePrivacyData;
+    // Set when the user agrees before the site options of this instance have arrived.
+    private boolean privacyAgreed;
 
 
     private void login() {
@@ -218,7 +220,11 @@ public class SuperManagerActivity extends AppCompatActivity {
             if (data != null) {
                 boolean isAgreePrivacy = data.getBooleanExtra("isAgree", false);
                 if (isAgreePrivacy) {
-                    SharedPreferenceTool.saveSiteOptions(getApplicationContext(),agreePrivacyData.getData());
+                    if (agreePrivacyData != null) {
+                        SharedPreferenceTool.saveSiteOptions(getApplicationContext(),agreePrivacyData.getData());
+                    } else {
+                        privacyAgreed = true;
+                    }
                 } else {
                     // Declining the privacy terms closes the login screen.
                     finish();
