@@ -121,11 +121,10 @@ public class SuperMessagesActivity extends BaseTitleActivity {
 
     private void loadData() {
         // Every reload restarts from page 1 and, on success, replaces the whole list.
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getApplicationContext()));
-        ApiTool.getSuperMessagesList(getApplicationContext(), headerMap, currentIndex, 20, new RestCallback() {
+        ApiTool.getSuperMessagesList(getApplicationContext(), headerMap, 1, 20, new RestCallback() {
             @Override
             public void success(Object object) {
                 if (mSwipeRefreshView.isRefreshing()) {
@@ -149,7 +148,6 @@ public class SuperMessagesActivity extends BaseTitleActivity {
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                currentIndex = 1;
                 DialogTool.showError(errorModel.getCode(), errorModel.getError(), SuperMessagesActivity.this);
             }
         });
