@@ -2,6 +2,7 @@ package com.elvario.taoanservice.management.supermanager.order;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.elvario.taoanservice.management.R;
@@ -47,6 +48,11 @@ public class SuperOrderDispatchStaffActivity extends BaseTitleActivity {
     }
 
     private void initData() {
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.framentLayout);
+        if (existing instanceof SuperOrderDispatchStaffFragment) {
+            mOrderDispatchStaffFragment = (SuperOrderDispatchStaffFragment) existing;
+            return;
+        }
         mOrderDispatchStaffFragment = new SuperOrderDispatchStaffFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("order_id", orderId);
