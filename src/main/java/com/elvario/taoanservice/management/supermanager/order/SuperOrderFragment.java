@@ -138,6 +138,8 @@ public class SuperOrderFragment extends BaseFragment implements View.OnClickList
                 if (model != null && model.getData() != null && model.getData().getSumFreshAndPendNum() > 0) {
                     badge.setText(model.getData().getSumFreshAndPendNum() + "");
                     badge.show();
+                } else {
+                    badge.hide();
                 }
             }
 
