@@ -57,9 +57,12 @@ public class SuperOrderSearchListActivity extends AppCompatActivity {
         model.setExecutantType(getIntent().getStringExtra("executantType"));
         Bundle bundle = new Bundle();
         bundle.putSerializable("order_list_request_model", model);
-        mSearchFragment = new SuperOrderSearchListFragment();
-        mSearchFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.resultFrameLayout, mSearchFragment).commitAllowingStateLoss();
+        mSearchFragment = (SuperOrderSearchListFragment) getSupportFragmentManager().findFragmentById(R.id.resultFrameLayout);
+        if (mSearchFragment == null) {
+            mSearchFragment = new SuperOrderSearchListFragment();
+            mSearchFragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.resultFrameLayout, mSearchFragment).commitAllowingStateLoss();
+        }
     }
 }
