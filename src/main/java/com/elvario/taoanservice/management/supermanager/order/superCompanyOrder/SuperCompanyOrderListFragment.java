@@ -108,8 +108,8 @@ public class SuperCompanyOrderListFragment extends BaseListFragment implements I
 
                 // The list is last once the loaded row count equals the server total; with 20 per
                 // page and a total of 45, this holds after page 3 (20 + 20 + 5). Rows removed
-                // locally after a move or cancel keep the count below the total, so isLast can
-                // stay false.
+                // locally after a move or cancel are followed by a reload, so the count matches
+                // the total again.
                 isLast = mList.size() == content.getData().getTotal();
             }
 
@@ -208,6 +208,7 @@ public class SuperCompanyOrderListFragment extends BaseListFragment implements I
                 // list was not reloaded while the other screen was open.
                 mList.remove(position);
                 mOrderCompanyOrderListViewAdapter.notifyDataSetChanged();
+                loadData();
             }
         }
 
@@ -219,6 +220,7 @@ public class SuperCompanyOrderListFragment extends BaseListFragment implements I
                 // position passed out in onListViewItemClick.
                 mList.remove(position);
                 mOrderCompanyOrderListViewAdapter.notifyDataSetChanged();
+                loadData();
             }
         }
     }
@@ -227,6 +229,7 @@ public class SuperCompanyOrderListFragment extends BaseListFragment implements I
     @Override
     public void cancelSuccess() {
         ((SuperCompanyOrderActivity)getActivity()).getSuperCompanyFreshAndPendingNum();
+        loadData();
     }
 
 }
