@@ -99,6 +99,7 @@ public class SuperOrderSelectPersonActivity extends AppCompatActivity {
     private ArrayList<SuperSearchPersonListData.ListBean> mSuperWorkersDataList;
 
     private AMap aMap;
+    private MapView mapView;
     private int DP_10;
     private int DP_3;
     private Drawable type_bk;
@@ -124,6 +125,24 @@ public class SuperOrderSelectPersonActivity extends AppCompatActivity {
         setContentView(R.layout.activity_super_select_person);
         initContentView();
         initView(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
     }
 
     private void getIntentData() {
@@ -214,7 +233,7 @@ public class SuperOrderSelectPersonActivity extends AppCompatActivity {
     }
 
     private void initMap(Bundle savedInstanceState) {
-        MapView mapView = findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
         aMap.getUiSettings().setZoomControlsEnabled(false);
@@ -309,6 +328,11 @@ public class SuperOrderSelectPersonActivity extends AppCompatActivity {
                                     // level as in newLatLngZoom elsewhere.
                                     aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 15));
                                 }
+                            }
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                onResourceReady(errorDrawable, null);
                             }
                         });
 
