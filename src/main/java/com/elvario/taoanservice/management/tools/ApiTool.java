@@ -624,7 +624,7 @@ public class ApiTool {
         String url = GET_COMPANY_ACTIVITY_URL + "?";
         if (actiType != -1) url = url + "activityState=" + actiType + "&";
         if (chekType != -1) url = url + "auditState=" + chekType + "&";
-        if (!TextUtils.isEmpty(chekTitle)) url = url + "title=" + chekTitle + "&";
+        if (!TextUtils.isEmpty(chekTitle)) url = url + "title=" + chekTitle.replace("%", "%%25") + "&";
         url = url + "sby=createdTime&ord=desc&offset=%s&limit=%s";
         url = String.format(url, page, limit);
         RestfulTool.getObject(context, url, header, ActivityListContent.class, true, callback);
@@ -645,7 +645,7 @@ public class ApiTool {
         String url = GET_SUPER_ACTIVITY_URL + "?";
         if (actiType != -1) url = url + "activityState=" + actiType + "&";
         if (chekType != -1) url = url + "auditState=" + chekType + "&";
-        if (!TextUtils.isEmpty(chekTitle)) url = url + "title=" + chekTitle + "&";
+        if (!TextUtils.isEmpty(chekTitle)) url = url + "title=" + chekTitle.replace("%", "%%25") + "&";
         url = url + "sby=createdTime&ord=desc&offset=%s&limit=%s";
         url = String.format(url, page, limit);
         RestfulTool.getObject(context, url, header, ActivityListContent.class, true, callback);
@@ -656,7 +656,7 @@ public class ApiTool {
         String url = GET_COMPANY_ACTIVITY_APPLY_WORKERS_URL + "?";
         if (actiType != -1) url = url + "id=" + actiType + "&";
         if (chekType != -1) url = url + "auditState=" + chekType + "&";
-        if (!TextUtils.isEmpty(chekTitle)) url = url + "nameOrMobile=" + chekTitle + "&";
+        if (!TextUtils.isEmpty(chekTitle)) url = url + "nameOrMobile=" + chekTitle.replace("%", "%%25") + "&";
         url = url + "offset=%s&limit=%s";
         url = String.format(url, page, limit);
         RestfulTool.getObject(context, url, header, ActivityPersonListContent.class, true, callback);
@@ -667,7 +667,7 @@ public class ApiTool {
         String url = GET_SUPER_COMPANY_ACTIVITY_APPLY_WORKERS_URL + "?";
         if (actiType != -1) url = url + "id=" + actiType + "&";
         if (chekType != -1) url = url + "auditState=" + chekType + "&";
-        if (!TextUtils.isEmpty(chekTitle)) url = url + "nameOrMobile=" + chekTitle + "&";
+        if (!TextUtils.isEmpty(chekTitle)) url = url + "nameOrMobile=" + chekTitle.replace("%", "%%25") + "&";
         url = url + "offset=%s&limit=%s";
         url = String.format(url, page, limit);
         RestfulTool.getObject(context, url, header, ActivityPersonListContent.class, true, callback);
@@ -678,7 +678,7 @@ public class ApiTool {
         String url = GET_SUPER_ACTIVITY_APPLY_WORKERS_URL + "?";
         if (actiType != -1) url = url + "id=" + actiType + "&";
         if (chekType != -1) url = url + "auditState=" + chekType + "&";
-        if (!TextUtils.isEmpty(chekTitle)) url = url + "nameOrMobile=" + chekTitle + "&";
+        if (!TextUtils.isEmpty(chekTitle)) url = url + "nameOrMobile=" + chekTitle.replace("%", "%%25") + "&";
         url = url + "offset=%s&limit=%s";
         url = String.format(url, page, limit);
         RestfulTool.getObject(context, url, header, ActivityPersonListContent.class, true, callback);
