@@ -65,9 +65,9 @@ public class DatePickerUtil {
     }
 
     public static CustomDatePicker initTimerPickerNoStyle(Context context, final TextView timeTv) {
-        // The initial text is the styled current date, while a later selection writes the no-style
-        // format, so the field can hold either format.
-        timeTv.setText(currentTime);
+        // The initial text is the no-style current date, matching the format a later selection
+        // writes.
+        timeTv.setText(currentTimeNoStyle);
         //选择器
         CustomDatePicker datePicker = new CustomDatePicker(context, new CustomDatePicker.Callback() {
             @Override
@@ -88,7 +88,8 @@ public class DatePickerUtil {
      * timeStr is given.
      */
     public static CustomDatePicker initTimerPickerNoStyleWithCallBack(Context context, final TextView timeTv) {
-        timeTv.setText(currentTime);
+        timeTv.setText(currentTimeNoStyle);
+        timeTv.setTag("");
         //选择器
         CustomDatePicker datePicker = new CustomDatePicker(context, new CustomDatePicker.CallbackWithCheckBox() {
             @Override
