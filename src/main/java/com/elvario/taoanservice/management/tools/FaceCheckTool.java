@@ -34,7 +34,7 @@ public class FaceCheckTool {
 
     /**
      * Reports success only when the response parses with non-null data. A null model or null data
-     * returns without calling either callback, so the caller waits forever.
+     * is reported through onError.
      */
     public static void init(Context context, final FaceCheckInitCallback faceCheckInitCallback) {
         CDPDataApi.getInstance().init(context, memberShip, new CallBackListener() {
@@ -42,6 +42,7 @@ public class FaceCheckTool {
             public void onSuccess(String result) {
                 BaseModel<CheckUserModel> baseModel = GsonUtils.getInstance().fromJson(result, CheckUserModel.class);
                 if (baseModel == null || baseModel.data == null) {
+                    faceCheckInitCallback.onError(baseModel == null ? result : baseModel.msg);
                     return;
                 }
                 if (baseModel.data.interfaceProductOne != null) {
@@ -101,11 +102,11 @@ public class FaceCheckTool {
             @Override
             public void onSuccess(String s) {
                 BaseModel<ImageCompareModel> baseModel = GsonUtils.getInstance().fromJson(s, ImageCompareModel.class);
-                // baseModel itself is not null-checked here, unlike in init.
-                if (baseModel.data != null) {
+                // baseModel itself is null-checked here, as in init.
+                if (baseModel != null && baseModel.data != null) {
                     faceCompareCallback.onSuccess(baseModel.data.score);
                 } else {
-                    faceCompareCallback.onError(baseModel.msg);
+                    faceCompareCallback.onError(baseModel == null ? s : baseModel.msg);
                 }
             }
 
