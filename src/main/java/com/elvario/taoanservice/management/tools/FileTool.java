@@ -145,8 +145,7 @@ public class FileTool {
     }
 
     /**
-     * If makeFile2 fails, file stays null and the write below fails too; both errors are only
-     * printed.
+     * If makeFile2 fails, the error is only printed and nothing is written.
      */
     public static void writeFile(String content, String fileName) {
         File file = null;
@@ -154,6 +153,7 @@ public class FileTool {
             file = makeFile2(fileName);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         try {
             writeLocalStrTwo(content, file);
