@@ -29,7 +29,7 @@ public class MyTabLayoutView extends LinearLayout {
     private LinearLayout mLinearLayout;
 
     public MyTabLayoutView(Context context, ArrayList<String> data ) {
-        super(context);
+        this(context, (AttributeSet) null);
     }
 
     public MyTabLayoutView(Context context, AttributeSet attrs) {
@@ -51,7 +51,7 @@ public class MyTabLayoutView extends LinearLayout {
     }
 
     public MyTabLayoutView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        this(context, attrs);
     }
 
     private int px2sp(Context context, float pxValue) {
