@@ -49,6 +49,8 @@ public class CompanyManagerActivity extends AppCompatActivity {
     private EditText pwdEt;
     private ProgressDialog progressDialog;
     private SiteOptionData agreePrivacyData;
+    // Set when the user agrees before the site options of this instance have arrived.
+    private boolean privacyAgreed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,7 +136,7 @@ public class CompanyManagerActivity extends AppCompatActivity {
                 SharedPreferenceTool.putAuthorization(CompanyManagerActivity.this, data.getData());
                 // An empty stored privacy-protocol value means the user has not agreed yet. In
                 // that case the options are saved only after agreement, in onActivityResult.
-                if (TextUtils.isEmpty(SharedPreferenceTool.getUserPrivacyProtocol(getApplicationContext()))) {
+                if (TextUtils.isEmpty(SharedPreferenceTool.getUserPrivacyProtocol(getApplicationContext())) && !privacyAgreed) {
                     showUserPrivacyProtocolDialog(data);
                 } else {
                     SharedPreferenceTool.saveSiteOptions(getApplicationContext(), data.getData());
@@ -348,7 +350,11 @@ public class CompanyManagerActivity extends AppCompatActivity {
         if (requestCode == 1000 && resultCode == RESULT_OK && data != null) {
             Boolean isAgree = data.getBooleanExtra("isAgree", false);
             if (isAgree) {
-                SharedPreferenceTool.saveSiteOptions(getApplicationContext(), agreePrivacyData.getData());
+                if (agreePrivacyData != null) {
+                    SharedPreferenceTool.saveSiteOptions(getApplicationContext(), agreePrivacyData.getData());
+                } else {
+                    privacyAgreed = true;
+                }
             } else {
                 finish();
             }
