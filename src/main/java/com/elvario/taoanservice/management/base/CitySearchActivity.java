@@ -127,10 +127,9 @@ public class CitySearchActivity extends BaseTitleActivity {
      * Starts over from page 1 with the trimmed search text; load-more keeps that filter.
      */
     private void loadData() {
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
         requestModel.setName(searchEt.getText().toString().trim());
-        ApiTool.getCityList(getApplicationContext(), headers(), requestModel, currentIndex, PAGE_SIZE, new RestCallback() {
+        ApiTool.getCityList(getApplicationContext(), headers(), requestModel, 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object response) {
                 mSwipeRefreshView.setRefreshing(false);
@@ -138,6 +137,7 @@ public class CitySearchActivity extends BaseTitleActivity {
                 mList.clear();
                 mList.addAll(data.getList());
                 citySearchAdapter.notifyDataSetChanged();
+                currentIndex = 1;
                 isLast = mList.size() == data.getTotal();
             }
 

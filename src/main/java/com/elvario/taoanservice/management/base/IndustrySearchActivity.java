@@ -153,7 +153,6 @@ public class IndustrySearchActivity extends BaseTitleActivity {
      * false.
      */
     private void loadData(){
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getApplicationContext()));
@@ -161,7 +160,7 @@ public class IndustrySearchActivity extends BaseTitleActivity {
         // even if the text box has changed since.
         requestModel.setName(searchEt.getText().toString().trim());
         ApiTool.getIndustryList(getApplicationContext(), headerMap, requestModel,
-                currentIndex, PAGE_SIZE, new RestCallback() {
+                1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object response) {
                 if (mSwipeRefreshView.isRefreshing()) {
@@ -185,7 +184,6 @@ public class IndustrySearchActivity extends BaseTitleActivity {
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                IndustrySearchActivity.this.currentIndex = 1;
                 DialogTool.showError(error.getCode(), error.getError(), IndustrySearchActivity.this);
             }
         });

@@ -28,7 +28,7 @@ public class MessagesActivity extends BaseTitleActivity {
      private MessageItemAdapter messageItemAdapter;
      private SwipeRefreshView mSwipeRefreshView;
      /**
-      * 1-based index of the last page loaded; every refresh resets it to 1.
+      * 1-based index of the last page loaded; every successful refresh resets it to 1.
       */
      private int currentIndex = 1;
      /**
@@ -110,11 +110,10 @@ public class MessagesActivity extends BaseTitleActivity {
      }
 
      private void loadData() {
-          currentIndex = 1;
           mSwipeRefreshView.setRefreshing(true);
           HashMap<String, String> headerMap = new HashMap<>();
           headerMap.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getApplicationContext()));
-          ApiTool.getCompanyMessagesList(getApplicationContext(), headerMap, currentIndex, 20, new RestCallback() {
+          ApiTool.getCompanyMessagesList(getApplicationContext(), headerMap, 1, 20, new RestCallback() {
                @Override
                public void success(Object object) {
                     if (mSwipeRefreshView.isRefreshing()) {
@@ -138,7 +137,6 @@ public class MessagesActivity extends BaseTitleActivity {
                     if (mSwipeRefreshView.isRefreshing()) {
                          mSwipeRefreshView.setRefreshing(false);
                     }
-                    currentIndex = 1;
                     DialogTool.showError(errorModel.getCode(), errorModel.getError(), MessagesActivity.this);
                }
           });

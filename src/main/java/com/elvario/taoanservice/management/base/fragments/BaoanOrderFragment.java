@@ -64,6 +64,10 @@ public class BaoanOrderFragment extends Fragment implements View.OnClickListener
     private ArrayList<CompanyOrderListData.ListBean> mList = new ArrayList<>();
     private OrderSearchConditionModel orderSearchConditionModel = new OrderSearchConditionModel();
     private int personId;
+    /**
+     * The status and type whose rows are currently held in mList.
+     */
+    private int loadedStatusIndex = 0, loadedTypeIndex = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -202,15 +206,15 @@ public class BaoanOrderFragment extends Fragment implements View.OnClickListener
         Log.e("status", status);
         Log.e("type", type);
         // The search model is updated before page 1 is requested. Load-more reuses the same model,
-        // so later pages follow the most recent filters.
+        // which a failed request sets back to the filters of the rows still shown.
         setSearchCondition(status, type);
 
-        currentIndex = 1;
+        final int requestedStatus = statusIndex, requestedType = typeIndex;
         mSwipeRefreshView.setRefreshing(true); // 显示下拉刷新动画
         HashMap<String, String> headers = new HashMap<>();
         // The auth token is read fresh for each request.
         headers.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
-        ApiTool.getCompanyOrderList(getActivity().getApplicationContext(), headers, this.orderSearchConditionModel, currentIndex, PAGE_SIZE,
+        ApiTool.getCompanyOrderList(getActivity().getApplicationContext(), headers, this.orderSearchConditionModel, 1, PAGE_SIZE,
                 new RestCallback() {
                     @Override
                     public void success(Object o) {
@@ -223,6 +227,8 @@ public class BaoanOrderFragment extends Fragment implements View.OnClickListener
                         mList.addAll(list); // 刷新時，冲洗加載數據，清空原有數據
                         baoanAdapter.notifyDataSetChanged(); // 刷新保安個人訂單列表
                         currentIndex = 1;
+                        loadedStatusIndex = requestedStatus;
+                        loadedTypeIndex = requestedType;
                         // isLast compares the number of rows loaded with the server total. If the
                         // two never match, for example because rows changed on the server between
                         // pages, load-more keeps asking for pages.
@@ -234,7 +240,11 @@ public class BaoanOrderFragment extends Fragment implements View.OnClickListener
                         if(mSwipeRefreshView.isRefreshing()) {
                             mSwipeRefreshView.setRefreshing(false);
                         }
-                        currentIndex = 1;
+                        statusIndex = loadedStatusIndex;
+                        typeIndex = loadedTypeIndex;
+                        statusTv.setText(STATUS[statusIndex]);
+                        typeTv.setText(TYPES[typeIndex]);
+                        setSearchCondition(STATUS[statusIndex], TYPES[typeIndex]);
                         DialogTool.showError(error.getCode(), error.getError(), getActivity());
                     }
                 });

@@ -167,16 +167,15 @@ public class HuoDongBaoanListActivity extends AppCompatActivity {
     }
 
     /**
-     * Resets to page 1 before the request, so a refresh always replaces the whole list.
+     * Requests page 1; only on success does it replace the whole list and reset currentIndex.
      */
     private void loadData(){
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
 
         Map<String,String> headers = new HashMap<>();
         headers.put("X-Auth-Token",SharedPreferenceTool.getAccessToken(this.getApplicationContext()));
 
-        ApiTool.getCompanyActivityWorkerApplyList(this.getApplicationContext(),headers,huoDongId,status,null,currentIndex,PAGE_SIZE,new RestCallback(){
+        ApiTool.getCompanyActivityWorkerApplyList(this.getApplicationContext(),headers,huoDongId,status,null,1,PAGE_SIZE,new RestCallback(){
 
             @Override
             public void success(Object response) {
@@ -202,7 +201,6 @@ public class HuoDongBaoanListActivity extends AppCompatActivity {
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                currentIndex = 1;
                 DialogTool.showError(error.getCode(),error.getError(),HuoDongBaoanListActivity.this);
             }
         });

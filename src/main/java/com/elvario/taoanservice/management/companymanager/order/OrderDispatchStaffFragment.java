@@ -77,11 +77,10 @@ public class OrderDispatchStaffFragment extends BaseListFragment {
     @Override
     protected void loadData() {
         // A refresh always restarts at page 1 with a page size of 20.
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String, String> map = new HashMap<>();
         map.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
-        ApiTool.getCompanyOrderWorkersList(getActivity().getApplicationContext(), map, orderId, currentIndex, 20, new RestCallback() {
+        ApiTool.getCompanyOrderWorkersList(getActivity().getApplicationContext(), map, orderId, 1, 20, new RestCallback() {
             @Override
             public void success(Object object) {
                 if (mSwipeRefreshView.isRefreshing()) {
@@ -107,8 +106,7 @@ public class OrderDispatchStaffFragment extends BaseListFragment {
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                // On failure the page stays at 1 and the existing rows are kept.
-                currentIndex = 1;
+                // On failure the existing rows and the page counter are kept.
                 DialogTool.showError(errorModel.getCode(), errorModel.getError(), getActivity());
 
             }

@@ -80,11 +80,10 @@ public class OrderSearchListFragment extends BaseListFragment {
     @Override
     public void loadData() {
         // Each load or new search restarts at page 1 with a page size of 20.
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String, String> map = new HashMap<>();
         map.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
-        ApiTool.getCompanyOrderList(getActivity().getApplicationContext(), map, orderSearchConditionModel, currentIndex, 20, new RestCallback() {
+        ApiTool.getCompanyOrderList(getActivity().getApplicationContext(), map, orderSearchConditionModel, 1, 20, new RestCallback() {
             @Override
             public void success(Object object) {
                 if (mSwipeRefreshView.isRefreshing()) {
@@ -109,7 +108,6 @@ public class OrderSearchListFragment extends BaseListFragment {
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                currentIndex = 1;
                 DialogTool.showError(errorModel.getCode(), errorModel.getError(), getActivity());
             }
         });

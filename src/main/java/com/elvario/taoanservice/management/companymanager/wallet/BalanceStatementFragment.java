@@ -47,8 +47,7 @@ public class BalanceStatementFragment extends BaseListFragment {
 
     @Override
     protected void loadData() {
-        // A refresh always restarts from page 1, so a later load-more asks for page 2.
-        currentIndex = 1;
+        // A refresh always asks for page 1; once it succeeds, a later load-more asks for page 2.
         mSwipeRefreshView.setRefreshing(true);
 
         String accessToken = SharedPreferenceTool
@@ -57,7 +56,7 @@ public class BalanceStatementFragment extends BaseListFragment {
         headers.put("X-Auth-Token", accessToken);
 
         ApiTool.getBalanceStatementList(getActivity().getApplicationContext(), headers,
-                currentIndex, 20, new RestCallback() {
+                1, 20, new RestCallback() {
                     @Override
                     public void success(Object o) {
                         if (mSwipeRefreshView.isRefreshing()) {
@@ -81,7 +80,6 @@ public class BalanceStatementFragment extends BaseListFragment {
                         if (mSwipeRefreshView.isRefreshing()) {
                             mSwipeRefreshView.setRefreshing(false);
                         }
-                        currentIndex = 1;
                         DialogTool.showError(errorModel.getCode(), errorModel.getError(), getActivity());
                     }
                 });

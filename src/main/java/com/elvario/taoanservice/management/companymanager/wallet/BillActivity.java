@@ -86,9 +86,8 @@ public class BillActivity extends BaseTitleActivity {
     }
 
     private void loadData() {
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
-        ApiTool.getBillList(getApplicationContext(), headers(), searchModel, currentIndex, PAGE_SIZE, new RestCallback() {
+        ApiTool.getBillList(getApplicationContext(), headers(), searchModel, 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object o) {
                 mSwipeRefreshView.setRefreshing(false);
@@ -96,6 +95,7 @@ public class BillActivity extends BaseTitleActivity {
                 mList.clear();
                 mList.addAll(data.getList());
                 billAdapter.notifyDataSetChanged();
+                currentIndex = 1;
                 isLast = mList.size() == data.getTotal();
             }
 

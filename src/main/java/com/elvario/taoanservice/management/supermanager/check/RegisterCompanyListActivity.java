@@ -43,7 +43,7 @@ public class RegisterCompanyListActivity extends BaseTitleActivity {
     private ProgressDialog progressDialog;
     /**
      * Number of the last page merged into companyInfoModels. It is 1-based and reset to 1 on every
-     * full reload.
+     * successful full reload.
      */
     private int currentIndex = 1;
     /**
@@ -216,12 +216,11 @@ public class RegisterCompanyListActivity extends BaseTitleActivity {
 
     private void loadData() {
         // A full reload always starts at page 1, so scrolled-in pages are discarded.
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
 
         HashMap<String, String> headers = new HashMap<>();
         headers.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getApplicationContext()));
-        ApiTool.getSuperCheckList(getApplicationContext(), headers, "company", "submitted", "enroll", currentIndex, PAGE_SIZE, new RestCallback() {
+        ApiTool.getSuperCheckList(getApplicationContext(), headers, "company", "submitted", "enroll", 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object content) {
                 CompanyListContent rstContent = (CompanyListContent) content;
@@ -245,7 +244,6 @@ public class RegisterCompanyListActivity extends BaseTitleActivity {
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                currentIndex = 1;
                 DialogTool.showError(errorModel.getCode(), errorModel.getError(), RegisterCompanyListActivity.this);
             }
         });

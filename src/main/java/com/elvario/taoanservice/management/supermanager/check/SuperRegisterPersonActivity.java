@@ -225,12 +225,11 @@ public class SuperRegisterPersonActivity extends BaseTitleActivity {
     }
 
     private void loadData() {
-        // Reset first so page 1 is requested even after load-more advanced the index.
-        currentIndex = 1;
+        // Always requests page 1; currentIndex is reset only on success.
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getApplicationContext()));
-        ApiTool.getSuperWorkerCheckList(getApplicationContext(), headers, "worker", "enroll", "submitted", currentIndex, PAGE_SIZE, new RestCallback() {
+        ApiTool.getSuperWorkerCheckList(getApplicationContext(), headers, "worker", "enroll", "submitted", 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object result) {
                 BaoanListContent content = (BaoanListContent) result;
@@ -254,8 +253,6 @@ public class SuperRegisterPersonActivity extends BaseTitleActivity {
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                // Reset even on failure, while the previously shown rows stay in iconModels.
-                currentIndex = 1;
                 DialogTool.showError(errorModel.getCode(), errorModel.getError(), SuperRegisterPersonActivity.this);
             }
         });

@@ -645,11 +645,10 @@ public class EnterprisesListActivity extends AppCompatActivity {
         // Every full load restarts at page 1 and replaces the list; loadMoreData then asks for
         // currentIndex + 1 and only advances the index on success, so a failed page can be
         // retried.
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getApplicationContext()));
-        ApiTool.getSuperCompanyList(getApplicationContext(), headers, superSearchCompanyConditionModel, currentIndex, PAGE_SIZE, new RestCallback() {
+        ApiTool.getSuperCompanyList(getApplicationContext(), headers, superSearchCompanyConditionModel, 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object result) {
                 if (mSwipeRefreshView.isRefreshing()) {
@@ -676,7 +675,6 @@ public class EnterprisesListActivity extends AppCompatActivity {
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                currentIndex = 1;
                 DialogTool.showError(errorModel.getCode(), errorModel.getError(), EnterprisesListActivity.this);
             }
         });

@@ -140,13 +140,12 @@ public class SuperHuodongAllFragment extends Fragment {
     }
 
     private void loadData() {
-        // A refresh always restarts paging at page 1, replacing whatever pages were already
+        // A refresh always asks for page 1 and, on success, replaces whatever pages were already
         // loaded.
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String,String> headers = new HashMap<>();
         headers.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
-        ApiTool.getSuperActivities(getActivity().getApplicationContext(), headers, status, -1, searchText, currentIndex, PAGE_SIZE, new RestCallback() {
+        ApiTool.getSuperActivities(getActivity().getApplicationContext(), headers, status, -1, searchText, 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object response) {
                 if(mSwipeRefreshView.isRefreshing()) {
@@ -168,7 +167,6 @@ public class SuperHuodongAllFragment extends Fragment {
                 if(mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                currentIndex = 1;
                 DialogTool.showError(error.getCode(), error.getError(), getActivity());
             }
         });

@@ -222,13 +222,12 @@ public class SuperLinbaoFragment extends Fragment implements View.OnClickListene
      */
     private void loadData() {
         Log.e("status", currentArr[statusIndex]);
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
 
         ApiTool.getWorkerLinbaoOrders(getActivity().getApplicationContext(),
                 statusIndex,
                 Integer.parseInt(personId),
-                currentIndex,
+                1,
                 PAGE_SIZE,
                 new RestCallback() {
                     @Override
@@ -258,8 +257,6 @@ public class SuperLinbaoFragment extends Fragment implements View.OnClickListene
 
                         if (mSwipeRefreshView.isRefreshing())
                             mSwipeRefreshView.setRefreshing(false);
-
-                        currentIndex = 1;
 
                         DialogTool.showError(errorModel.getCode(), errorModel.getError(), getActivity());
                     }

@@ -236,15 +236,13 @@ public class SuperPersonalOrderFragment extends Fragment implements View.OnClick
 
         setSearchCondition(statusStr, typeStr);
 
-        // Reset before the request, so a load-more that arrives afterwards counts from page 1.
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
 
         //访问接口获得数据，
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
 
-        ApiTool.getSuperOrderList(getActivity().getApplicationContext(), headers, orderSearchConditionModel, currentIndex, PAGE_SIZE, new RestCallback() {
+        ApiTool.getSuperOrderList(getActivity().getApplicationContext(), headers, orderSearchConditionModel, 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object obj) {
 
@@ -274,8 +272,6 @@ public class SuperPersonalOrderFragment extends Fragment implements View.OnClick
                 if(mSwipeRefreshView.isRefreshing()){
                     mSwipeRefreshView.setRefreshing(false);
                 }
-
-                currentIndex = 1;
 
                 // getActivity() may be null if the fragment was detached before the callback
                 // arrived.

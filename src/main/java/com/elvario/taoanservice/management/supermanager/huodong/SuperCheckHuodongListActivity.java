@@ -167,7 +167,6 @@ public class SuperCheckHuodongListActivity extends AppCompatActivity {
      * pull to refresh all use this.
      */
     private void loadData() {
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
         String keyWord = search_et.getText().toString();
 
@@ -175,7 +174,7 @@ public class SuperCheckHuodongListActivity extends AppCompatActivity {
         headerMap.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getApplicationContext()));
 
         // The -1 and 1 arguments stay fixed for both the first page and later pages.
-        ApiTool.getSuperActivities(getApplicationContext(), headerMap, -1, 1, keyWord, currentIndex, PAGE_SIZE, new RestCallback() {
+        ApiTool.getSuperActivities(getApplicationContext(), headerMap, -1, 1, keyWord, 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object object) {
                 if (mSwipeRefreshView.isRefreshing()) {
@@ -199,7 +198,6 @@ public class SuperCheckHuodongListActivity extends AppCompatActivity {
                     mSwipeRefreshView.setRefreshing(false);
                 }
 
-                currentIndex = 1;
                 DialogTool.showError(errorModel.getCode(), errorModel.getError(), SuperCheckHuodongListActivity.this);
             }
         });

@@ -126,10 +126,9 @@ public class SuperHuoDongBaoanListActivity extends AppCompatActivity {
      * Reloads from page 1, replacing the whole list.
      */
     private void loadData() {
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
         ApiTool.getSuperActivityWorkerApplyPassOrFailList(getApplicationContext(), getHeaders(), huoDongId, status, null,
-                currentIndex, PAGE_SIZE, new RestCallback() {
+                1, PAGE_SIZE, new RestCallback() {
                     @Override
                     public void success(Object response) {
                         if (mSwipeRefreshView.isRefreshing()) {
@@ -148,7 +147,6 @@ public class SuperHuoDongBaoanListActivity extends AppCompatActivity {
                         if (mSwipeRefreshView.isRefreshing()) {
                             mSwipeRefreshView.setRefreshing(false);
                         }
-                        currentIndex = 1;
                         DialogTool.showError(error.getCode(), error.getError(), SuperHuoDongBaoanListActivity.this);
                     }
                 });

@@ -66,13 +66,12 @@ public class SuperOrderDispatchStaffFragment extends BaseListFragment {
     @Override
     protected void loadData() {
         // 设置刷新状态
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
 
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
         ApiTool.getSuperOrderCompanyList(getActivity().getApplicationContext(),
-                headerMap, orderId, currentIndex, 20, new RestCallback() {
+                headerMap, orderId, 1, 20, new RestCallback() {
                     @Override
                     public void success(Object result) {
                         if (mSwipeRefreshView.isRefreshing()) {
@@ -95,7 +94,6 @@ public class SuperOrderDispatchStaffFragment extends BaseListFragment {
                         if (mSwipeRefreshView.isRefreshing()) {
                             mSwipeRefreshView.setRefreshing(false);
                         }
-                        currentIndex = 1;
                         DialogTool.showError(error.getCode(), error.getError(), getActivity());
                     }
                 }

@@ -90,13 +90,10 @@ public class SuperOrderSearchListFragment extends BaseListFragment {
 
     @Override
     protected void loadData() {
-        // Reset before the request so a load-more started meanwhile asks for page 2 of the new
-        // query.
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String, String> header = new HashMap<>();
         header.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
-        ApiTool.getSuperOrderList(getActivity().getApplicationContext(), header, orderSearchConditionModel, currentIndex, 20, new RestCallback() {
+        ApiTool.getSuperOrderList(getActivity().getApplicationContext(), header, orderSearchConditionModel, 1, 20, new RestCallback() {
             @Override
             public void success(Object o) {
                 if (mSwipeRefreshView.isRefreshing()) {
@@ -121,7 +118,6 @@ public class SuperOrderSearchListFragment extends BaseListFragment {
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                currentIndex = 1;
                 DialogTool.showError(model.getCode(), model.getError(), getActivity());
             }
         });

@@ -631,10 +631,9 @@ public class PersonListActivity extends AppCompatActivity {
         model.setOrderTimeType(orderType);
         // A full reload always restarts from page 1 and replaces the list. The search box and all
         // menu selections are read fresh each time.
-        currentIndex = 1;
         HashMap<String, String> headerParams = new HashMap<>();
         headerParams.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getApplicationContext()));
-        ApiTool.getPersonWorkersList(getApplicationContext(), headerParams, model, currentIndex, PAGE_SIZE, new RestCallback() {
+        ApiTool.getPersonWorkersList(getApplicationContext(), headerParams, model, 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object result) {
                 // Both outcomes stop the refresh spinner. Otherwise it would stay on after a
@@ -659,9 +658,7 @@ public class PersonListActivity extends AppCompatActivity {
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                // On failure the current list is kept as it was; only the page counter returns to
-                // 1.
-                currentIndex = 1;
+                // On failure the current list and its page counter are kept as they were.
                 DialogTool.showError(error.getCode(),error.getError(),PersonListActivity.this);
             }
 

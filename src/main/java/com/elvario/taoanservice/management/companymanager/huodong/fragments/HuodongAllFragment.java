@@ -152,9 +152,8 @@ public class HuodongAllFragment extends Fragment {
     }
 
     private void loadData() {
-        // Page 1 is reset before the request, so a load more that starts meanwhile asks for page 2
-        // of the new query.
-        currentIndex = 1;
+        // Page 1 is requested, but currentIndex is reset only when it arrives, so after a failed
+        // refresh the counter still matches the rows shown.
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String, String> params = new HashMap<>();
         params.put("X-Auth-Token",
@@ -166,7 +165,7 @@ public class HuodongAllFragment extends Fragment {
                 status,
                 -1,
                 searchText,
-                currentIndex,
+                1,
                 PAGE_SIZE,
                 new RestCallback() {
                     @Override
@@ -195,7 +194,6 @@ public class HuodongAllFragment extends Fragment {
                         if (mSwipeRefreshView.isRefreshing()) {
                             mSwipeRefreshView.setRefreshing(false);
                         }
-                        currentIndex = 1;
                         DialogTool.showError(error.getCode(), error.getError(), getActivity());
                     }
                 }

@@ -349,11 +349,10 @@ public class SuperOrderSelectCompanyActivity extends BaseTitleActivity implement
         if (selectCompanyList != null){
             selectCompanyList.clear();
         }
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("X-Auth-Token",SharedPreferenceTool.getAccessToken(getApplicationContext()));
-            ApiTool.getSuperDispatchCompanyList(getApplicationContext(), headers, superSearchCompanyConditionModel,currentIndex, PAGE_SIZE, new RestCallback() {
+            ApiTool.getSuperDispatchCompanyList(getApplicationContext(), headers, superSearchCompanyConditionModel,1, PAGE_SIZE, new RestCallback() {
                 @Override
                 public void success(Object o) {
 
@@ -381,7 +380,6 @@ public class SuperOrderSelectCompanyActivity extends BaseTitleActivity implement
                     if (mSwipeRefreshView.isRefreshing()) {
                         mSwipeRefreshView.setRefreshing(false);
                     }
-                    currentIndex = 1;
 
                     DialogTool.showError(errorModel.getCode(), errorModel.getError(), SuperOrderSelectCompanyActivity.this);
 
