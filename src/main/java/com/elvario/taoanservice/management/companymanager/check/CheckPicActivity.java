@@ -105,13 +105,11 @@ public class CheckPicActivity extends BaseTitleActivity {
     }
 
     private void showDialog(final int index, String content) {
+        final BaoanUploadApplyModelContent item = iconModels.get(index);
         DialogTool.getDefaultAlertDialog2(this, content, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The item is looked up when confirm is pressed, using the index captured when the
-                // dialog opened.
-                BaoanUploadApplyModelContent content = iconModels.get(index);
-                doPassOrReject("approved", "同意", content.getId());
+                doPassOrReject("approved", "同意", item.getId());
             }
         }, new DialogInterface.OnClickListener() {
             @Override
@@ -121,6 +119,7 @@ public class CheckPicActivity extends BaseTitleActivity {
     }
 
     private void showRejectDialog(final int index) {
+        final BaoanUploadApplyModelContent content = iconModels.get(index);
         final EditText tempEditText = new EditText(this);
         tempEditText.setHint("请输入拒绝原因");
         DialogTool.getEditDialog(this, "拒绝原因", null, tempEditText, "确认", new DialogInterface.OnClickListener() {
@@ -131,7 +130,6 @@ public class CheckPicActivity extends BaseTitleActivity {
                 if (TextUtils.isEmpty(edittext)) {
                     DialogTool.showToast(CheckPicActivity.this, "拒绝原因不能为空!");
                 } else {
-                    BaoanUploadApplyModelContent content = iconModels.get(index);
                     doPassOrReject("reject", edittext, content.getId());
                 }
             }
@@ -225,14 +223,13 @@ public class CheckPicActivity extends BaseTitleActivity {
      * 加载第一页数据
      */
     private void loadData() {
-        // Reset to page 1 before the request, so a pull-to-refresh always restarts paging.
-        currentIndex = 1;
+        // A pull-to-refresh always requests page 1; currentIndex is reset only when it succeeds.
         mSwipeRefreshView.setRefreshing(true);
 
         HashMap<String, String> header = new HashMap<>();
         header.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getApplicationContext()));
         ApiTool.getCompanyWorkerCheckList(getApplicationContext(), header, "worker",
-                "photo", "submitted", currentIndex, PAGE_SIZE, new RestCallback() {
+                "photo", "submitted", 1, PAGE_SIZE, new RestCallback() {
                     @Override
                     public void success(Object o) {
                         BaoanListContent baoanListContent = (BaoanListContent) o;
@@ -257,7 +254,6 @@ public class CheckPicActivity extends BaseTitleActivity {
                         if (mSwipeRefreshView.isRefreshing()) {
                             mSwipeRefreshView.setRefreshing(false);
                         }
-                        currentIndex = 1;
                         DialogTool.showError(errorModel.getCode(), errorModel.getError(), CheckPicActivity.this);
                     }
                 });

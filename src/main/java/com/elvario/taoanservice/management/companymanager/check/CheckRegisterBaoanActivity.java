@@ -105,12 +105,10 @@ public class CheckRegisterBaoanActivity extends BaseTitleActivity {
     }
 
     private void showDialog(final int index, String content) {
+        final BaoanUploadApplyModelContent item = iconModels.get(index);
         DialogTool.getDefaultAlertDialog2(this, content, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The row is looked up when the user confirms, not when the dialog opens. If the
-                // list reloads in between, index may point at a different item.
-                BaoanUploadApplyModelContent item = iconModels.get(index);
                 doPassOrReject("approved","同意",item.getId());
             }
         }, new DialogInterface.OnClickListener() {
@@ -121,6 +119,7 @@ public class CheckRegisterBaoanActivity extends BaseTitleActivity {
     }
 
     private void showRejectDialog(final int index) {
+        final BaoanUploadApplyModelContent item = iconModels.get(index);
         final EditText tempEditText=new EditText(this);
         tempEditText.setHint("请输入拒绝原因");
         DialogTool.getEditDialog(this, "拒绝原因", null, tempEditText,"确认",new DialogInterface.OnClickListener() {
@@ -132,7 +131,6 @@ public class CheckRegisterBaoanActivity extends BaseTitleActivity {
                 if (TextUtils.isEmpty(etReason)){
                     DialogTool.showToast(CheckRegisterBaoanActivity.this,"拒绝原因不能为空!");
                 }else {
-                    BaoanUploadApplyModelContent item = iconModels.get(index);
                     doPassOrReject("reject",etReason,item.getId());
                 }
             }

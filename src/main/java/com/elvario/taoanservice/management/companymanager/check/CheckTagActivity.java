@@ -105,12 +105,10 @@ public class CheckTagActivity extends BaseTitleActivity {
     }
 
     private void showDialog(final int index, String content) {
+        final BaoanUploadApplyModelContent item = iconModels.get(index);
         DialogTool.getDefaultAlertDialog2(this, content, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The row is looked up when the user confirms, so a reload in between may change
-                // which item the index points at.
-                BaoanUploadApplyModelContent item = iconModels.get(index);
                 doPassOrReject("approved", "同意", item.getId());
             }
         }, new DialogInterface.OnClickListener() {
@@ -121,6 +119,7 @@ public class CheckTagActivity extends BaseTitleActivity {
     }
 
     private void showRejectDialog(final int index) {
+        final BaoanUploadApplyModelContent item = iconModels.get(index);
         final EditText tempEditText = new EditText(this);
         tempEditText.setHint("请输入拒绝原因");
         DialogTool.getEditDialog(this, "拒绝原因", null, tempEditText, "确认", new DialogInterface.OnClickListener() {
@@ -132,7 +131,6 @@ public class CheckTagActivity extends BaseTitleActivity {
                 if (TextUtils.isEmpty(etReason)) {
                     DialogTool.showToast(CheckTagActivity.this, "拒绝原因不能为空!");
                 } else {
-                    BaoanUploadApplyModelContent item = iconModels.get(index);
                     doPassOrReject("reject", etReason, item.getId());
                 }
             }
@@ -211,11 +209,10 @@ public class CheckTagActivity extends BaseTitleActivity {
     private void loadData() {
         // A refresh restarts from page 1, and the success handler replaces the list rather than
         // appending.
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getApplicationContext()));
-        ApiTool.getCompanyWorkerCheckList(getApplicationContext(), headerMap, "worker", "tag", "submitted", currentIndex, PAGE_SIZE, new RestCallback() {
+        ApiTool.getCompanyWorkerCheckList(getApplicationContext(), headerMap, "worker", "tag", "submitted", 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object data) {
                 BaoanListData baoanListData = ((BaoanListContent) data).getData();
@@ -237,9 +234,8 @@ public class CheckTagActivity extends BaseTitleActivity {
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                // After a failed refresh the old rows stay visible, while the page counter returns
-                // to 1.
-                currentIndex = 1;
+                // After a failed refresh the old rows stay visible, and the page counter is left
+                // as it was so it still matches them.
                 DialogTool.showError(errorModel.getCode(), errorModel.getError(), CheckTagActivity.this);
             }
         });

@@ -94,14 +94,13 @@ public class CheckCompanyInfoListActivity extends BaseTitleActivity {
     }
 
     private void showDialog(final int index, String msg) {
+        final CompanyReviewModel companyReviewModel = companyInfoModels.get(index);
         DialogTool.getDefaultAlertDialog2(this, msg,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The row is read by index when the button is pressed, not when the dialog
-                        // opens. If the list reloads in between, this may pick a different
-                        // application or go out of range.
-                        CompanyReviewModel companyReviewModel = companyInfoModels.get(index);
+                        // The row is read when the dialog opens, so a reload in between cannot
+                        // change which application is approved.
                         doPassOrReject("approved", "同意", companyReviewModel.getId());
                     }
                 }, new DialogInterface.OnClickListener() {
@@ -113,6 +112,7 @@ public class CheckCompanyInfoListActivity extends BaseTitleActivity {
     }
 
     private void showRejectDialog(final int index) {
+        final CompanyReviewModel companyReviewModel = companyInfoModels.get(index);
         final EditText tempEditText = new EditText(this);
         tempEditText.setHint("请输入拒绝原因");
         DialogTool.getEditDialog(this, "拒绝原因", null, tempEditText, "确认",
@@ -125,7 +125,6 @@ public class CheckCompanyInfoListActivity extends BaseTitleActivity {
                         if (TextUtils.isEmpty(msg)) {
                             DialogTool.showToast(CheckCompanyInfoListActivity.this, "拒绝原因不能为空!");
                         } else {
-                            CompanyReviewModel companyReviewModel = companyInfoModels.get(index);
                             doPassOrReject("reject", msg, companyReviewModel.getId());
                         }
                     }
@@ -217,11 +216,10 @@ public class CheckCompanyInfoListActivity extends BaseTitleActivity {
      */
     private void loadData() {
         // A refresh always restarts at page 1 and replaces the whole list on success.
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getApplicationContext()));
-        ApiTool.getSuperCheckList(getApplicationContext(), headers, "company", "submitted", "basic", currentIndex, PAGE_SIZE, new RestCallback() {
+        ApiTool.getSuperCheckList(getApplicationContext(), headers, "company", "submitted", "basic", 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object returnObj) {
                 CompanyListContent companyListContent = (CompanyListContent) returnObj;
@@ -247,7 +245,6 @@ public class CheckCompanyInfoListActivity extends BaseTitleActivity {
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                currentIndex = 1;
                 DialogTool.showError(errorModel.getCode(), errorModel.getError(), CheckCompanyInfoListActivity.this);
             }
         });

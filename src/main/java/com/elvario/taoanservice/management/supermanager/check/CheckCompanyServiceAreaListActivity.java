@@ -96,13 +96,13 @@ public class CheckCompanyServiceAreaListActivity extends BaseTitleActivity {
     }
 
     private void showDialog(final int index, String msg) {
+        final CompanyReviewModel companyReviewModel = companyInfoModels.get(index);
         DialogTool.getDefaultAlertDialog2(this, msg,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The index is resolved when the button is pressed. A reload in between
-                        // can make it point at another application, or past the end.
-                        CompanyReviewModel companyReviewModel = companyInfoModels.get(index);
+                        // The row is resolved when the dialog opens, so a reload in between
+                        // cannot change which application is approved.
                         doPassOrReject("approved", "同意", companyReviewModel.getId());
                     }
                 }, new DialogInterface.OnClickListener() {
@@ -114,6 +114,7 @@ public class CheckCompanyServiceAreaListActivity extends BaseTitleActivity {
     }
 
     private void showRejectDialog(final int index) {
+        final CompanyReviewModel companyReviewModel = companyInfoModels.get(index);
         final EditText tempEditText = new EditText(this);
         tempEditText.setHint("请输入拒绝原因");
         DialogTool.getEditDialog(this, "拒绝原因", null, tempEditText, "确认",
@@ -126,7 +127,6 @@ public class CheckCompanyServiceAreaListActivity extends BaseTitleActivity {
                         if (TextUtils.isEmpty(msg)) {
                             DialogTool.showToast(CheckCompanyServiceAreaListActivity.this, "拒绝原因不能为空!");
                         } else {
-                            CompanyReviewModel companyReviewModel = companyInfoModels.get(index);
                             doPassOrReject("reject", msg, companyReviewModel.getId());
                         }
                     }

@@ -105,10 +105,10 @@ public class SuperCheckLevelActivity extends BaseTitleActivity {
     }
 
     private void showDialog(final int index, final String title) {
+        final IconModel model = iconModels.get(index);
         DialogTool.getDefaultAlertDialog2(this, title, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                IconModel model = iconModels.get(index);
                 doPass(model);
             }
         }, new DialogInterface.OnClickListener() {
@@ -119,6 +119,7 @@ public class SuperCheckLevelActivity extends BaseTitleActivity {
     }
 
     private void showRejectDialog(final int index) {
+        final IconModel model = iconModels.get(index);
         final EditText tempEditText = new EditText(this);
         tempEditText.setHint("请输入拒绝原因");
         DialogTool.getEditDialog(this, "拒绝原因", null, tempEditText, "确认", new DialogInterface.OnClickListener() {
@@ -129,7 +130,6 @@ public class SuperCheckLevelActivity extends BaseTitleActivity {
                     DialogTool.showToast(SuperCheckLevelActivity.this, "拒绝原因不能为空!");
                     return;
                 }
-                IconModel model = iconModels.get(index);
                 doReject(model, input);
             }
         }, "取消", null).show();
@@ -226,11 +226,10 @@ public class SuperCheckLevelActivity extends BaseTitleActivity {
     }
 
     private void loadData() {
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getApplicationContext()));
-        ApiTool.getSuperCheckList2(getApplicationContext(), headers, "worker", "submitted", "level", currentIndex, PAGE_SIZE, new RestCallback() {
+        ApiTool.getSuperCheckList2(getApplicationContext(), headers, "worker", "submitted", "level", 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object result) {
                 BaoanListData data = ((BaoanListContent) result).getData();

@@ -103,12 +103,12 @@ public class SuperCheckPicActivity extends BaseTitleActivity {
     }
 
     private void showDialog(final int position, String message) {
+        final BaoanUploadApplyModelContent content = iconModels.get(position);
         DialogTool.getDefaultAlertDialog2(SuperCheckPicActivity.this, message, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The item is looked up by position only when the dialog is confirmed, so a reload
-                // in between could point at another item or go past the end.
-                BaoanUploadApplyModelContent content = iconModels.get(position);
+                // The item is looked up when the dialog opens, so a reload in between does not
+                // change which item is approved.
                 // Approval always sends a fixed comment, while rejection sends text typed by the
                 // user.
                 doPassOrReject("approved", "同意", content.getId());
@@ -122,6 +122,7 @@ public class SuperCheckPicActivity extends BaseTitleActivity {
     }
 
     private void showRejectDialog(final int position) {
+        final BaoanUploadApplyModelContent content = iconModels.get(position);
         final EditText tempEditText = new EditText(this);
         tempEditText.setHint("请输入拒绝原因");
         DialogTool.getEditDialog(SuperCheckPicActivity.this, "拒绝原因",
@@ -135,7 +136,6 @@ public class SuperCheckPicActivity extends BaseTitleActivity {
                         if (TextUtils.isEmpty(comment)) {
                             DialogTool.showToast(SuperCheckPicActivity.this, "拒绝原因不能为空!");
                         } else {
-                            BaoanUploadApplyModelContent content = iconModels.get(position);
                             doPassOrReject("reject", comment, content.getId());
                         }
                     }
@@ -227,14 +227,13 @@ public class SuperCheckPicActivity extends BaseTitleActivity {
     }
 
     private void loadData() {
-        // Reset before the request, and set again in both callbacks, so a refresh always starts
-        // over from page 1.
-        currentIndex = 1;
+        // Always requests page 1; currentIndex is reset only on success, so after a failure the
+        // rows still shown keep their page number.
         mSwipeRefreshView.setRefreshing(true);
         Map<String, String> headerMap = new HashMap<>();
         String token = SharedPreferenceTool.getAccessToken(getApplicationContext());
         headerMap.put("X-Auth-Token", token);
-        ApiTool.getSuperCheckList2(getApplicationContext(), headerMap, "worker", "submitted", "photo", currentIndex, PAGE_SIZE, new RestCallback() {
+        ApiTool.getSuperCheckList2(getApplicationContext(), headerMap, "worker", "submitted", "photo", 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object obj) {
                 BaoanListContent content = (BaoanListContent) obj;
@@ -261,7 +260,6 @@ public class SuperCheckPicActivity extends BaseTitleActivity {
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                currentIndex = 1;
                 DialogTool.showError(errorModel.getCode(), errorModel.getError(), SuperCheckPicActivity.this);
             }
         });

@@ -121,6 +121,7 @@ public class SuperCheckServiceTypeActivity extends BaseTitleActivity {
     }
 
     private void showRejectDialog(final int position) {
+        final BaoanUploadApplyModelContent content = iconModels.get(position);
         final EditText tempEditText = new EditText(this);
         tempEditText.setHint("请输入拒绝原因");
         DialogTool.getEditDialog(SuperCheckServiceTypeActivity.this, "拒绝原因",
@@ -134,7 +135,6 @@ public class SuperCheckServiceTypeActivity extends BaseTitleActivity {
                         if (TextUtils.isEmpty(comment)) {
                             DialogTool.showToast(SuperCheckServiceTypeActivity.this, "拒绝原因不能为空!");
                         } else {
-                            BaoanUploadApplyModelContent content = iconModels.get(position);
                             doPassOrReject("reject", comment, content.getId());
                         }
                     }
@@ -227,14 +227,13 @@ public class SuperCheckServiceTypeActivity extends BaseTitleActivity {
     }
 
     private void loadData() {
-        // Page 1 is set before the request and again in both callbacks, so a refresh never keeps a
-        // later page number.
-        currentIndex = 1;
+        // Always requests page 1; currentIndex is reset only on success, so after a failure the
+        // rows still shown keep their page number.
         mSwipeRefreshView.setRefreshing(true);
         Map<String, String> headerMap = new HashMap<>();
         String token = SharedPreferenceTool.getAccessToken(getApplicationContext());
         headerMap.put("X-Auth-Token", token);
-        ApiTool.getSuperCheckList2(getApplicationContext(), headerMap, "worker", "submitted", "takeOrder", currentIndex, PAGE_SIZE, new RestCallback() {
+        ApiTool.getSuperCheckList2(getApplicationContext(), headerMap, "worker", "submitted", "takeOrder", 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object obj) {
                 BaoanListContent content = (BaoanListContent) obj;
@@ -260,7 +259,6 @@ public class SuperCheckServiceTypeActivity extends BaseTitleActivity {
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                currentIndex = 1;
                 DialogTool.showError(errorModel.getCode(), errorModel.getError(), SuperCheckServiceTypeActivity.this);
             }
         });

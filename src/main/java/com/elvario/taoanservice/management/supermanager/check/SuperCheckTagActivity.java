@@ -128,6 +128,7 @@ public class SuperCheckTagActivity extends BaseTitleActivity {
     }
 
     private void showRejectDialog(final int index) {
+        final BaoanUploadApplyModelContent content2 = iconModels.get(index);
         final EditText tempEditText = new EditText(SuperCheckTagActivity.this);
         tempEditText.setHint("请输入拒绝原因");
         DialogTool.getEditDialog(SuperCheckTagActivity.this, "拒绝原因", null, tempEditText, "确认", new DialogInterface.OnClickListener() {
@@ -139,7 +140,6 @@ public class SuperCheckTagActivity extends BaseTitleActivity {
                 if (TextUtils.isEmpty(content)) {
                     DialogTool.showToast(SuperCheckTagActivity.this, "拒绝原因不能为空!");
                 } else {
-                    BaoanUploadApplyModelContent content2 = iconModels.get(index);
                     doPassOrReject("reject", content, content2.getId());
                 }
             }

@@ -278,8 +278,7 @@ public class SuperCheckHuodongFragment extends Fragment implements View.OnClickL
 
     private void loadData() {
         Log.e("tabIndex", ""+tabIndex);
-        // Every reload starts again from page 1 and goes back to counting pages from there.
-        currentIndex = 1;
+        // Every reload asks for page 1; paging counts from there again only once it succeeds.
         mSwipeRefreshView.setRefreshing(true); //显示刷新进度条
         String keyword = search_et.getText().toString();
 
@@ -290,7 +289,7 @@ public class SuperCheckHuodongFragment extends Fragment implements View.OnClickL
         // The fourth argument is always 1 here and in loadMoreData, whatever tab is chosen, so
         // tabIndex does not change the request.
         ApiTool.getSuperActivityWorkerApplyList(getActivity().getApplicationContext(), headers, huoDongId, 1, keyword,
-                currentIndex, PAGE_SIZE, new RestCallback() {
+                1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object object) {
                 // The spinner is turned off only while it is still running, so a second call does
@@ -322,9 +321,6 @@ public class SuperCheckHuodongFragment extends Fragment implements View.OnClickL
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false); //隐藏刷新进度条
                 }
-                // The page counter goes back to 1 even when a first-page load fails, so later
-                // paging starts from page 2 over whatever rows remain.
-                currentIndex = 1; //重置
                 DialogTool.showError(errorModel.getCode(), errorModel.getError(), getActivity());
             }
         });
@@ -382,12 +378,10 @@ public class SuperCheckHuodongFragment extends Fragment implements View.OnClickL
     }
 
     private void showDialog(final int index, final String msg) {
+        final ActivityPersonItem activityPersonItem = activityPersonItems.get(index);
         DialogTool.getDefaultAlertDialog2(getContext(), msg, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                // The row is looked up by position when the dialog is confirmed, not when it is
-                // opened, so a reload in between could change which application is approved.
-                ActivityPersonItem activityPersonItem = activityPersonItems.get(index);
                 // Status 2 is an approval and sends no comment.
                 doPassOrReject(activityPersonItem.getApplicationId(), "2", null);
             }
@@ -400,6 +394,7 @@ public class SuperCheckHuodongFragment extends Fragment implements View.OnClickL
     }
 
     private void showRejectDialog(final int index) {
+        final ActivityPersonItem activityPersonItem = activityPersonItems.get(index);
         final EditText tmpEditText = new EditText(getContext());
         tmpEditText.setHint("请输入拒绝原因");
         DialogTool.getEditDialog(getContext(),"拒绝原因", null, tmpEditText, "确认",
@@ -414,7 +409,6 @@ public class SuperCheckHuodongFragment extends Fragment implements View.OnClickL
                             DialogTool.showToast(getContext(), "拒绝原因不能为空!");
                             return;
                         } else {
-                            ActivityPersonItem activityPersonItem = activityPersonItems.get(index);
                             // Status 3 is a rejection and carries the trimmed reason as
                             // auditComment.
                             doPassOrReject(activityPersonItem.getApplicationId(), "3", reason);

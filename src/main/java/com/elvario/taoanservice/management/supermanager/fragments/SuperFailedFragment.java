@@ -388,12 +388,10 @@ public class SuperFailedFragment extends Fragment implements View.OnClickListene
     }
 
     private void showDialog(final int index, String text) {
+        final ActivityPersonItem item = activityPersonItems.get(index);
         DialogTool.getDefaultAlertDialog2(getContext(), text, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                // The row is looked up by index only when the user confirms. It refers to whatever
-                // is at that position in the list at that moment.
-                ActivityPersonItem item = activityPersonItems.get(index);
                 doPass(item.getId());
             }
         }, new DialogInterface.OnClickListener() {
@@ -404,6 +402,7 @@ public class SuperFailedFragment extends Fragment implements View.OnClickListene
     }
 
     private void showRejectDialog(final int index) {
+        final ActivityPersonItem item = activityPersonItems.get(index);
         final EditText tempEditText = new EditText(getContext());
         tempEditText.setHint("请输入拒绝原因");
         DialogTool.getEditDialog(getContext(),
@@ -419,9 +418,6 @@ public class SuperFailedFragment extends Fragment implements View.OnClickListene
                             DialogTool.showToast(getContext(), "拒绝原因不能为空!");
                         }
                         else {
-                            // As with the pass dialog, the index is resolved against the current
-                            // list only after confirmation.
-                            ActivityPersonItem item = activityPersonItems.get(index);
                             doReject(item.getId(), reason);
                         }
                     }

@@ -281,7 +281,6 @@ public class SuperPassFragment extends Fragment implements View.OnClickListener 
     private void loadData() {
 
         Log.e("tabIndex", tabIndex + "");
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
 
         String query = search_et.getText().toString();
@@ -295,7 +294,7 @@ public class SuperPassFragment extends Fragment implements View.OnClickListener 
                 huoDongId,
                 2,
                 query,
-                currentIndex,
+                1,
                 PAGE_SIZE,
                 new RestCallback() {
                     @Override
@@ -325,8 +324,6 @@ public class SuperPassFragment extends Fragment implements View.OnClickListener 
 
                         if (mSwipeRefreshView.isRefreshing())
                             mSwipeRefreshView.setRefreshing(false);
-
-                        currentIndex = 1;
 
                         DialogTool.showError(errorModel.getCode(), errorModel.getError(), getActivity());
                     }
@@ -387,12 +384,10 @@ public class SuperPassFragment extends Fragment implements View.OnClickListener 
     }
 
     private void showDialog(int index, String string) {
+        final ActivityPersonItem activityPersonItem = activityPersonItems.get(index);
         DialogTool.getDefaultAlertDialog2(getContext(), string, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The item is looked up only when the dialog is confirmed, so a reload in
-                        // between can make index point to another person or go out of range.
-                        ActivityPersonItem activityPersonItem = activityPersonItems.get(index);
                         doPass(activityPersonItem.getId());
                     }
                 }, new DialogInterface.OnClickListener() {
@@ -406,6 +401,7 @@ public class SuperPassFragment extends Fragment implements View.OnClickListener 
     }
 
     private void showRejectDialog(int index) {
+        final ActivityPersonItem activityPersonItem = activityPersonItems.get(index);
         final EditText tempEditText = new EditText(getContext());
         tempEditText.setHint("请输入拒绝原因");
         DialogTool.getEditDialog(getContext(), "拒绝原因", null, tempEditText, "确认", new DialogInterface.OnClickListener() {
@@ -417,7 +413,6 @@ public class SuperPassFragment extends Fragment implements View.OnClickListener 
                 if (TextUtils.isEmpty(reason)) {
                     DialogTool.showToast(getContext(), "拒绝原因不能为空!");
                 } else {
-                    ActivityPersonItem activityPersonItem = activityPersonItems.get(index);
                     doReject(activityPersonItem.getId(), reason);
                 }
 

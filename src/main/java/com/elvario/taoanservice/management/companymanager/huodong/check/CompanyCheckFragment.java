@@ -276,14 +276,13 @@ public class CompanyCheckFragment extends Fragment implements View.OnClickListen
     //加载-搜索
     private void loadData() {
         // A refresh or search always restarts from page 1. The list is replaced, not appended to.
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
         final String keyword = search_et.getText().toString();
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
         ApiTool.getCompanyActivityWorkerApplyList(
                 getActivity().getApplicationContext(),
-                header, huoDongId, 1, keyword, currentIndex, PAGE_SIZE, new RestCallback() {
+                header, huoDongId, 1, keyword, 1, PAGE_SIZE, new RestCallback() {
                     @Override
                     public void success(Object object) {
                         if (mSwipeRefreshView.isRefreshing()) {
@@ -311,7 +310,6 @@ public class CompanyCheckFragment extends Fragment implements View.OnClickListen
                         if (mSwipeRefreshView.isRefreshing()) {
                             mSwipeRefreshView.setRefreshing(false);
                         }
-                        currentIndex = 1;
                         DialogTool.showError(errorModel.getCode(), errorModel.getError(), getActivity());
                     }
                 });
@@ -367,11 +365,11 @@ public class CompanyCheckFragment extends Fragment implements View.OnClickListen
     }
 
     private void showDialog(final int index, String title) {
+        final ActivityPersonItem baoanItem = activityPersonItems.get(index);
         DialogTool.getDefaultAlertDialog2(getContext(), title, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //审核-通过
-                ActivityPersonItem baoanItem = activityPersonItems.get(index);
                 // Audit state "2" is a pass. No comment is sent with a pass.
                 doPassOrReject(baoanItem.getApplicationId(), "2", null);
             }
@@ -385,6 +383,7 @@ public class CompanyCheckFragment extends Fragment implements View.OnClickListen
 
 
     private void showRejectDialog(final int index) {
+        final ActivityPersonItem baoanItem = activityPersonItems.get(index);
         final EditText tempEditText = new EditText(getContext());
         tempEditText.setHint("请输入拒绝原因");
         DialogTool.getEditDialog(getContext(), "拒绝原因", null, tempEditText, "确认", new DialogInterface.OnClickListener() {
@@ -398,7 +397,6 @@ public class CompanyCheckFragment extends Fragment implements View.OnClickListen
                 if (TextUtils.isEmpty(content)) {
                     DialogTool.showToast(getContext(), "拒绝原因不能为空!");
                 } else {
-                    ActivityPersonItem baoanItem = activityPersonItems.get(index);
                     // Audit state "3" is a reject, sent together with the trimmed reason.
                     doPassOrReject(baoanItem.getApplicationId(), "3", content);
                 }

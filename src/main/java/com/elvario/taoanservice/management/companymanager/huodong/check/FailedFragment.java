@@ -253,9 +253,8 @@ public class FailedFragment extends Fragment implements View.OnClickListener{
     }
     private void loadData() {
         Log.e("tabIndex", String.valueOf(tabIndex));
-        // Any full reload restarts paging at page 1. This applies to tab switches, search, clear
-        // and pull-to-refresh alike.
-        currentIndex = 1;
+        // Any full reload requests page 1, and currentIndex goes back to 1 only when it succeeds.
+        // This applies to tab switches, search, clear and pull-to-refresh alike.
         // The spinner is turned on here so it also shows for reloads that did not come from a pull
         // gesture.
         mSwipeRefreshView.setRefreshing(true);
@@ -266,7 +265,7 @@ public class FailedFragment extends Fragment implements View.OnClickListener{
         if (!SharedPreferenceTool.getAccountType(getActivity().getApplicationContext()).equals("admin")){
             headerMap.put("X-Auth-Token",SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
         }
-        ApiTool.getCompanyActivityWorkerApplyList(getActivity().getApplicationContext(), headerMap, huoDongId,3,keyword, currentIndex, PAGE_SIZE,
+        ApiTool.getCompanyActivityWorkerApplyList(getActivity().getApplicationContext(), headerMap, huoDongId,3,keyword, 1, PAGE_SIZE,
                 new RestCallback() {
                     @Override
                     public void success(Object data) {
@@ -296,7 +295,6 @@ public class FailedFragment extends Fragment implements View.OnClickListener{
                         if (mSwipeRefreshView.isRefreshing()) {
                             mSwipeRefreshView.setRefreshing(false);
                         }
-                        currentIndex = 1;
                         DialogTool.showError(error.getCode(),error.getError(), getActivity());
                     }
                 });
@@ -350,12 +348,10 @@ public class FailedFragment extends Fragment implements View.OnClickListener{
     }
 
     private void showDialog(final int index,String msg){
+        final ActivityPersonItem item = activityPersonItems.get(index);
         DialogTool.getDefaultAlertDialog2(getContext(), msg, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The item is looked up by position when the dialog is confirmed, not when it is
-                // opened. A reload in between can change which item that position refers to.
-                ActivityPersonItem item = activityPersonItems.get(index);
                 doPass(item.getId());
             }
         }, new DialogInterface.OnClickListener() {
@@ -367,6 +363,7 @@ public class FailedFragment extends Fragment implements View.OnClickListener{
     }
 
     private void showRejectDialog(final int index){
+        final ActivityPersonItem item = activityPersonItems.get(index);
         final EditText tempEditText = new EditText(getContext());
         tempEditText.setHint("请输入拒绝原因");
         DialogTool.getEditDialog(getContext(), "拒绝原因",null,
@@ -381,7 +378,6 @@ public class FailedFragment extends Fragment implements View.OnClickListener{
                         if (TextUtils.isEmpty(reason)){
                             DialogTool.showToast(getContext(),"拒绝原因不能为空!");
                         } else {
-                            ActivityPersonItem item = activityPersonItems.get(index);
                             doReject(item.getId(),reason);
                         }
                     }

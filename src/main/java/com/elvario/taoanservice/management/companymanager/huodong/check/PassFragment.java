@@ -223,7 +223,6 @@ public class PassFragment extends Fragment implements View.OnClickListener {
     private void loadData() {
         Log.e("tabIndex",tabIndex + "");
 
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
 
         String query = search_et.getText().toString();
@@ -233,7 +232,7 @@ public class PassFragment extends Fragment implements View.OnClickListener {
             header.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
         }
 
-        ApiTool.getCompanyActivityWorkerApplyList(getActivity().getApplicationContext(), header, huoDongId, 2, query, currentIndex, PAGE_SIZE, new RestCallback() {
+        ApiTool.getCompanyActivityWorkerApplyList(getActivity().getApplicationContext(), header, huoDongId, 2, query, 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object result) {
                 if(mSwipeRefreshView.isRefreshing()) {
@@ -260,7 +259,6 @@ public class PassFragment extends Fragment implements View.OnClickListener {
                 if(mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                currentIndex = 1;
                 DialogTool.showError(errorModel.getCode(),errorModel.getError(),getActivity());
             }
         });
@@ -327,7 +325,7 @@ public class PassFragment extends Fragment implements View.OnClickListener {
     };
 
     private void showDialog(int position,String message){
-        final int index = position;
+        final ActivityPersonItem item = activityPersonItems.get(position);
         DialogTool.getDefaultAlertDialog2(
                 getContext(),
                 message,
@@ -335,7 +333,6 @@ public class PassFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        ActivityPersonItem item =  activityPersonItems.get(index);
                         doPass(item.getId());
                     }
                 },
@@ -348,6 +345,7 @@ public class PassFragment extends Fragment implements View.OnClickListener {
     }
 
     private void showRejectDialog(final int index){
+        final ActivityPersonItem item = activityPersonItems.get(index);
         final EditText tempEditText = new EditText(getContext());
         tempEditText.setHint("请输入拒绝原因");
 
@@ -367,7 +365,6 @@ public class PassFragment extends Fragment implements View.OnClickListener {
                             return;
                         }
 
-                        ActivityPersonItem item =  activityPersonItems.get(index);
                         doReject(item.getId(),message);
                     }
                 },

@@ -284,15 +284,14 @@ public class SuperCheckFragment extends Fragment implements View.OnClickListener
 
         Log.e("tabIndex", tabIndex  + "");
 
-        // A refresh always restarts at page 1, whatever page load-more had reached.
-        currentIndex = 1;
+        // A refresh always requests page 1, whatever page load-more had reached.
         mSwipeRefreshView.setRefreshing(true);
         String searchWord = search_et.getText().toString();
 
         HashMap<String, String> headersMap = new HashMap<>();
         headersMap.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
 
-        ApiTool.getCompanyActivityWorkerApplyList(getActivity().getApplicationContext(), headersMap, huoDongId, 4, searchWord, currentIndex
+        ApiTool.getCompanyActivityWorkerApplyList(getActivity().getApplicationContext(), headersMap, huoDongId, 4, searchWord, 1
                 , PAGE_SIZE, new RestCallback() {
                     @Override
                     public void success(Object data) {
@@ -310,8 +309,8 @@ public class SuperCheckFragment extends Fragment implements View.OnClickListener
                         activityPersonItems.addAll(patrolItemsTmp);
                         baoanAdapter.notifyDataSetChanged();
 
-                        // This resets to page 1 again in case load-more advanced the page while
-                        // this request was in flight.
+                        // The page counter goes back to 1 only here, once page 1 has replaced the
+                        // list. This also covers a load-more that advanced it meanwhile.
                         currentIndex = 1;
                         // The list is complete once the number of loaded items equals the server
                         // total. With PAGE_SIZE 20 and a total of 45, this is false after page 1
@@ -329,9 +328,8 @@ public class SuperCheckFragment extends Fragment implements View.OnClickListener
                             mSwipeRefreshView.setRefreshing(false);
                         }
 
-                        // On failure the page index still goes back to 1, so the next load-more
-                        // requests page 2.
-                        currentIndex = 1;
+                        // On failure the old rows stay, and the page index is left as it was so it
+                        // still matches them.
                         DialogTool.showError(errorModel.getCode(), errorModel.getError(), getActivity());
                     }
                 });
@@ -389,15 +387,12 @@ public class SuperCheckFragment extends Fragment implements View.OnClickListener
     }
 
     private void showDialog(int index, String title) {
+        final ActivityPersonItem personItem = activityPersonItems.get(index);
         DialogTool.getDefaultAlertDialog2(getContext(),
                 title,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The item is looked up by index when confirmed, not when the dialog
-                        // opens. It is the row at that position in the current list.
-                        ActivityPersonItem personItem = activityPersonItems.get(index);
-
                         doPass(personItem.getId());
                     }
                 },  new DialogInterface.OnClickListener() {
@@ -408,6 +403,7 @@ public class SuperCheckFragment extends Fragment implements View.OnClickListener
     }
 
     private void showRejectDialog(int index) {
+        final ActivityPersonItem personItem = activityPersonItems.get(index);
         final EditText tempEditText=new EditText (getContext());
         tempEditText.setHint("请输入拒绝原因");
         DialogTool.getEditDialog(getContext(),
@@ -425,9 +421,7 @@ public class SuperCheckFragment extends Fragment implements View.OnClickListener
                             DialogTool.showToast(getContext(), "拒绝原因不能为空!");
                         }
                         else {
-                            // This is reached only with a non-empty trimmed reason. The row is
-                            // again looked up by position at confirm time.
-                            ActivityPersonItem personItem = activityPersonItems.get(index);
+                            // This is reached only with a non-empty trimmed reason.
                             doReject(personItem.getId(), content);
                         }
                     }
