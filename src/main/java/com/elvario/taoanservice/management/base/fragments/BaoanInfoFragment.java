@@ -448,6 +448,9 @@ public class BaoanInfoFragment extends Fragment {
                         // On success the host activity gets RESULT_OK and closes, so the caller
                         // can refresh its list.
                         progressDialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().setResult(Activity.RESULT_OK);
                         getActivity().finish();
                     }
@@ -466,6 +469,9 @@ public class BaoanInfoFragment extends Fragment {
                     @Override
                     public void success(Object obj) {
                         progressDialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().setResult(Activity.RESULT_OK);
                         getActivity().finish();
                     }

@@ -81,6 +81,9 @@ public class OrderListFragment extends BaseListFragment {
         RestCallback callback = new RestCallback() {
             @Override
             public void success(Object o) {
+                if (getActivity() == null) {
+                    return;
+                }
                 DialogTool.showToast(getActivity(), enable ? "启用成功" : "禁用成功");
                 loadData();
             }
@@ -100,10 +103,9 @@ public class OrderListFragment extends BaseListFragment {
 
     @Override
     protected void loadData() {
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
         ApiTool.getCompanyEmployeesSearch(getActivity().getApplicationContext(), headers(), model,
-                currentIndex, PAGE_SIZE, new RestCallback() {
+                1, PAGE_SIZE, new RestCallback() {
                     @Override
                     public void success(Object o) {
                         mSwipeRefreshView.setRefreshing(false);
@@ -111,6 +113,7 @@ public class OrderListFragment extends BaseListFragment {
                         mList.clear();
                         mList.addAll(data.getList());
                         baoanAdapter.notifyDataSetChanged();
+                        currentIndex = 1;
                         isLast = mList.size() == data.getTotal();
                     }
 

@@ -81,13 +81,14 @@ public class CompanyOrderListFragment extends BaseListFragment implements Compan
         super.onActivityResult(requestCode, resultCode, data);
 
         // Detail or dispatch returning RESULT_OK with the row position removes that row locally
-        // without a reload. -1 means no position was sent.
+        // and reloads the list. -1 means no position was sent.
         if(requestCode==REQUEST_CODE&&resultCode==Activity.RESULT_OK){
             if(data!=null){
                 int position=data.getIntExtra("position",-1);
                 if(position>=0){
                     mList.remove(position);
                     mCompanyOrderListViewAdapter.notifyDataSetChanged();
+                    loadData();
                 }
             }
         }
@@ -98,6 +99,7 @@ public class CompanyOrderListFragment extends BaseListFragment implements Compan
                 if(position>=0){
                     mList.remove(position);
                     mCompanyOrderListViewAdapter.notifyDataSetChanged();
+                    loadData();
                 }
             }
         }
@@ -116,13 +118,12 @@ public class CompanyOrderListFragment extends BaseListFragment implements Compan
     public void loadData() {
 
         // A full load always restarts from page 1 and replaces the list.
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
 
         HashMap<String, String> headers = new HashMap<>();
         headers.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
 
-        ApiTool.getCompanyOrderList(getActivity().getApplicationContext(), headers, searchConditionModel, currentIndex, 20, new RestCallback() {
+        ApiTool.getCompanyOrderList(getActivity().getApplicationContext(), headers, searchConditionModel, 1, 20, new RestCallback() {
             @Override
             public void success(Object data) {
 
@@ -145,7 +146,6 @@ public class CompanyOrderListFragment extends BaseListFragment implements Compan
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                currentIndex = 1;
                 DialogTool.showError(errorBean.getCode(), errorBean.getError(), getActivity());
             }
         });
@@ -227,8 +227,12 @@ public class CompanyOrderListFragment extends BaseListFragment implements Compan
     @Override
     public void cancelSuccess() {
 
+        if (getActivity() == null) {
+            return;
+        }
         CompanyOrderActivity activity=(CompanyOrderActivity) getActivity();
         activity.getCompanyFreshAndPendingNum();
+        loadData();
 
     }
 }

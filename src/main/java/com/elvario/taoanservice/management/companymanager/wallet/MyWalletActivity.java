@@ -73,6 +73,10 @@ public class MyWalletActivity extends BaseTitleActivity {
         companyMoney = (TextView) findViewById(R.id.companyMoney);
         personMoney = (TextView) findViewById(R.id.personMoney);
         withdrawDeposit = (TextView) findViewById(R.id.withdrawDeposit);
+        if (getSupportFragmentManager().findFragmentById(R.id.framentLayout) instanceof BalanceStatementFragment) {
+            balanceStatementFragment = (BalanceStatementFragment) getSupportFragmentManager().findFragmentById(R.id.framentLayout);
+            return;
+        }
         balanceStatementFragment = new BalanceStatementFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.framentLayout, balanceStatementFragment);

@@ -72,9 +72,8 @@ public class SuperCompanyOrderListViewAdapter extends BaseAdapter{
     }
 
     /**
-     * Rows are recycled, so every view whose state varies must be set on each call; visibilities
-     * set to GONE here are never set back to VISIBLE, so a recycled row can keep a hidden bar or
-     * icon from an earlier order.
+     * Rows are recycled, so every view whose state varies must be set on each call; the bottom
+     * view and its button bar are shown again before each state hides what it does not need.
      */
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
@@ -233,7 +232,10 @@ public class SuperCompanyOrderListViewAdapter extends BaseAdapter{
                 viewHoder.orderCreateTime.setText(data.getBookingOnsiteBeginDay() + " " + data.getBookingOnsiteBeginTime());//预约时间
                 break ;
         }
-        // A state not listed here leaves the bottom bars and icon unchanged from the recycled row.
+        // The bottom view and its button bar are shown first; a state not listed here leaves the
+        // icon unchanged from the recycled row.
+        viewHoder.bottomView.setVisibility(View.VISIBLE);
+        viewHoder.bottomRightLinear.setVisibility(View.VISIBLE);
         switch (status){
             case "fresh" :
                 viewHoder.bottomLeftLinear.setVisibility(View.GONE);
@@ -266,8 +268,9 @@ public class SuperCompanyOrderListViewAdapter extends BaseAdapter{
                 viewHoder.bottomLeftLinear.setVisibility(View.GONE);
                 viewHoder.orderReciving.setText("改派");
                 viewHoder.orderReject.setText("取消订单");
-                // The pending corner icon only has its image set here, never VISIBLE, so it
-                // appears only if the recycled view still has the icon visible.
+                // The pending corner icon is shown here, and pendingCornerMark hides it again for
+                // an unknown or missing sub-code.
+                viewHoder.orerStatusImg.setVisibility(View.VISIBLE);
                 pendingCornerMark(viewHoder,data);
                 break ;
             case "working" :

@@ -92,6 +92,10 @@ public class SuperOrderClassifyListActivity extends AppCompatActivity {
     }
 
     private void initData() {
+        if (getSupportFragmentManager().findFragmentById(R.id.framentLayout) instanceof SuperOrderClassifyListFragment) {
+            mOrderClassifyListFragment = (SuperOrderClassifyListFragment) getSupportFragmentManager().findFragmentById(R.id.framentLayout);
+            return;
+        }
         mOrderClassifyListFragment = new SuperOrderClassifyListFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("order_list_request_model", orderSearchConditionModel);

@@ -124,13 +124,12 @@ public class SuperOrderClassifyListFragment extends BaseListFragment implements 
     @Override
     protected void loadData() {
         // 设置刷新状态
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
 
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
         ApiTool.getSuperOrderList(getActivity().getApplicationContext(),
-                headerMap, searchConditionModel, currentIndex, 20, new RestCallback() {
+                headerMap, searchConditionModel, 1, 20, new RestCallback() {
                     @Override
                     public void success(Object result) {
                         if (mSwipeRefreshView.isRefreshing()) {
@@ -153,7 +152,6 @@ public class SuperOrderClassifyListFragment extends BaseListFragment implements 
                         if (mSwipeRefreshView.isRefreshing()) {
                             mSwipeRefreshView.setRefreshing(false);
                         }
-                        currentIndex = 1;
                         DialogTool.showError(error.getCode(), error.getError(), getActivity());
                     }
                 }
@@ -226,6 +224,7 @@ public class SuperOrderClassifyListFragment extends BaseListFragment implements 
             if (position >= 0) {
                 mList.remove(position);
                 mOrderClassifyListViewAdapter.notifyDataSetChanged();
+                loadData();
             }
         }
 
@@ -234,6 +233,7 @@ public class SuperOrderClassifyListFragment extends BaseListFragment implements 
             if (position >= 0) {
                 mList.remove(position);
                 mOrderClassifyListViewAdapter.notifyDataSetChanged();
+                loadData();
             }
         }
     }

@@ -88,11 +88,10 @@ public class SuperCompanyOrderListFragment extends BaseListFragment implements I
     public void loadData() {
         // Each refresh starts again from page 1, and the success callback replaces the whole list
         // rather than adding to it.
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String, String> header = new HashMap<>();
         header.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
-        ApiTool.getSuperOrderList(getActivity().getApplicationContext(), header, searchConditionModel, currentIndex, 20, new RestCallback() {
+        ApiTool.getSuperOrderList(getActivity().getApplicationContext(), header, searchConditionModel, 1, 20, new RestCallback() {
             @Override
             public void success(Object object) {
                 if (mSwipeRefreshView.isRefreshing()) {
@@ -119,7 +118,6 @@ public class SuperCompanyOrderListFragment extends BaseListFragment implements I
                     mSwipeRefreshView.setRefreshing(false);
                 }
 
-                currentIndex = 1;
                 DialogTool.showError(error.getCode(), error.getError(), getActivity());
             }
         });
@@ -228,6 +226,9 @@ public class SuperCompanyOrderListFragment extends BaseListFragment implements I
     //取消成功
     @Override
     public void cancelSuccess() {
+        if (getActivity() == null) {
+            return;
+        }
         ((SuperCompanyOrderActivity)getActivity()).getSuperCompanyFreshAndPendingNum();
         loadData();
     }
