@@ -70,6 +70,10 @@ public class EventsTest extends JobTest {
         assertEquals("马拉松赛道秩序维护", text(d, R.id.contentTv).trim());
 
         tab(a, 4);
+        type(a, R.id.search_et, "100%");
+        ((TextView) a.findViewById(R.id.search_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertEquals(0, rows(list(a, HuodongAllFragment.class, "STATUS", 6)).getCount());
         type(a, R.id.search_et, "会展");
         ((TextView) a.findViewById(R.id.search_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();

@@ -291,6 +291,15 @@ public class WalletTest extends JobTest {
     }
 
     @Test
+    public void c31_withdrawWithCents() throws Exception {
+        WithdrawActivity a = withdrawScreen();
+        type(a, R.id.withdrawEt, ".");
+        enterPassword(a, "128.01");
+        assertEquals("提现申请成功！", toast());
+        assertEquals(4500000 - 12801, wallet().get("availableBalance").getAsInt());
+    }
+
+    @Test
     public void c31_withdrawUnder100Yuan() throws Exception {
         WithdrawActivity a = withdrawScreen();
         enterPassword(a, "50");
