@@ -123,7 +123,7 @@ public class CompanyOrderListFragment extends BaseListFragment implements Compan
         HashMap<String, String> headers = new HashMap<>();
         headers.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
 
-        ApiTool.getCompanyOrderList(getActivity().getApplicationContext(), headers, searchConditionModel, 1, 20, new RestCallback() {
+        ApiTool.getCompanyOrderList(getActivity().getApplicationContext(), headers, searchConditionModel, 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object data) {
 
@@ -180,7 +180,7 @@ public class CompanyOrderListFragment extends BaseListFragment implements Compan
             HashMap<String, String> headers = new HashMap<>();
             headers.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
 
-            ApiTool.getCompanyOrderList(getActivity().getApplicationContext(), headers, searchConditionModel, currentIndex + 1, 20, new RestCallback() {
+            ApiTool.getCompanyOrderList(getActivity().getApplicationContext(), headers, searchConditionModel, currentIndex + 1, PAGE_SIZE, new RestCallback() {
                 @Override
                 public void success(Object data) {
 

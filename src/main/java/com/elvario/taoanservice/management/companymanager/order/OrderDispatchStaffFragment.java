@@ -80,7 +80,7 @@ public class OrderDispatchStaffFragment extends BaseListFragment {
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String, String> map = new HashMap<>();
         map.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
-        ApiTool.getCompanyOrderWorkersList(getActivity().getApplicationContext(), map, orderId, 1, 20, new RestCallback() {
+        ApiTool.getCompanyOrderWorkersList(getActivity().getApplicationContext(), map, orderId, 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object object) {
                 if (mSwipeRefreshView.isRefreshing()) {
@@ -121,7 +121,7 @@ public class OrderDispatchStaffFragment extends BaseListFragment {
             map.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
             // Requests the next page without advancing currentIndex until it succeeds, so a failed
             // load retries the same page.
-            ApiTool.getCompanyOrderWorkersList(getActivity().getApplicationContext(), map, orderId, currentIndex + 1, 20, new RestCallback() {
+            ApiTool.getCompanyOrderWorkersList(getActivity().getApplicationContext(), map, orderId, currentIndex + 1, PAGE_SIZE, new RestCallback() {
                 @Override
                 public void success(Object object) {
                     mSwipeRefreshView.setLoading(false);

@@ -83,7 +83,7 @@ public class OrderSearchListFragment extends BaseListFragment {
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String, String> map = new HashMap<>();
         map.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
-        ApiTool.getCompanyOrderList(getActivity().getApplicationContext(), map, orderSearchConditionModel, 1, 20, new RestCallback() {
+        ApiTool.getCompanyOrderList(getActivity().getApplicationContext(), map, orderSearchConditionModel, 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object object) {
                 if (mSwipeRefreshView.isRefreshing()) {
@@ -132,7 +132,7 @@ public class OrderSearchListFragment extends BaseListFragment {
             map.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
             // The next page uses the current keyword, so a search that changes while paging mixes
             // results until loadData resets the list.
-            ApiTool.getCompanyOrderList(getActivity().getApplicationContext(), map, orderSearchConditionModel, currentIndex + 1, 20, new RestCallback() {
+            ApiTool.getCompanyOrderList(getActivity().getApplicationContext(), map, orderSearchConditionModel, currentIndex + 1, PAGE_SIZE, new RestCallback() {
                 @Override
                 public void success(Object object) {
                     mSwipeRefreshView.setLoading(false);

@@ -56,7 +56,7 @@ public class BalanceStatementFragment extends BaseListFragment {
         headers.put("X-Auth-Token", accessToken);
 
         ApiTool.getBalanceStatementList(getActivity().getApplicationContext(), headers,
-                1, 20, new RestCallback() {
+                1, PAGE_SIZE, new RestCallback() {
                     @Override
                     public void success(Object o) {
                         if (mSwipeRefreshView.isRefreshing()) {
@@ -94,7 +94,7 @@ public class BalanceStatementFragment extends BaseListFragment {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("X-Auth-Token", accessToken);
             ApiTool.getBalanceStatementList(getActivity().getApplicationContext(), headers,
-                    currentIndex + 1, 20, new RestCallback() {
+                    currentIndex + 1, PAGE_SIZE, new RestCallback() {
                         @Override
                         public void success(Object o) {
                             mSwipeRefreshView.setLoading(false);

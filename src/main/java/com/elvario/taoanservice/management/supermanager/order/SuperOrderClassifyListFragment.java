@@ -129,7 +129,7 @@ public class SuperOrderClassifyListFragment extends BaseListFragment implements 
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
         ApiTool.getSuperOrderList(getActivity().getApplicationContext(),
-                headerMap, searchConditionModel, 1, 20, new RestCallback() {
+                headerMap, searchConditionModel, 1, PAGE_SIZE, new RestCallback() {
                     @Override
                     public void success(Object result) {
                         if (mSwipeRefreshView.isRefreshing()) {
@@ -166,7 +166,7 @@ public class SuperOrderClassifyListFragment extends BaseListFragment implements 
             Map<String, String> headerMap = new HashMap<>();
             headerMap.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
             ApiTool.getSuperOrderList(getActivity().getApplicationContext(),
-                    headerMap, searchConditionModel, currentIndex + 1, 20, new RestCallback() {
+                    headerMap, searchConditionModel, currentIndex + 1, PAGE_SIZE, new RestCallback() {
                         @Override
                         public void success(Object result) {
                             mSwipeRefreshView.setLoading(false);

@@ -71,7 +71,7 @@ public class SuperOrderDispatchStaffFragment extends BaseListFragment {
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
         ApiTool.getSuperOrderCompanyList(getActivity().getApplicationContext(),
-                headerMap, orderId, 1, 20, new RestCallback() {
+                headerMap, orderId, 1, PAGE_SIZE, new RestCallback() {
                     @Override
                     public void success(Object result) {
                         if (mSwipeRefreshView.isRefreshing()) {
@@ -106,7 +106,7 @@ public class SuperOrderDispatchStaffFragment extends BaseListFragment {
             Map<String, String> headerMap = new HashMap<>();
             headerMap.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
             ApiTool.getSuperOrderCompanyList(getActivity().getApplicationContext(),
-                    headerMap, orderId, currentIndex + 1, 20, new RestCallback() {
+                    headerMap, orderId, currentIndex + 1, PAGE_SIZE, new RestCallback() {
                         @Override
                         public void success(Object result) {
                             mSwipeRefreshView.setLoading(false);

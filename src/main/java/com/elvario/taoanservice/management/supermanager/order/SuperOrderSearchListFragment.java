@@ -93,7 +93,7 @@ public class SuperOrderSearchListFragment extends BaseListFragment {
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String, String> header = new HashMap<>();
         header.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
-        ApiTool.getSuperOrderList(getActivity().getApplicationContext(), header, orderSearchConditionModel, 1, 20, new RestCallback() {
+        ApiTool.getSuperOrderList(getActivity().getApplicationContext(), header, orderSearchConditionModel, 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object o) {
                 if (mSwipeRefreshView.isRefreshing()) {
@@ -133,7 +133,7 @@ public class SuperOrderSearchListFragment extends BaseListFragment {
             header.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
             // Asks for the page after the last one loaded, but currentIndex is only moved on
             // success, so a failed page is requested again on the next scroll.
-            ApiTool.getSuperOrderList(getActivity().getApplicationContext(), header, orderSearchConditionModel, currentIndex + 1, 20, new RestCallback() {
+            ApiTool.getSuperOrderList(getActivity().getApplicationContext(), header, orderSearchConditionModel, currentIndex + 1, PAGE_SIZE, new RestCallback() {
                 @Override
                 public void success(Object o) {
                     mSwipeRefreshView.setLoading(false);

@@ -91,7 +91,7 @@ public class SuperCompanyOrderListFragment extends BaseListFragment implements I
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String, String> header = new HashMap<>();
         header.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
-        ApiTool.getSuperOrderList(getActivity().getApplicationContext(), header, searchConditionModel, 1, 20, new RestCallback() {
+        ApiTool.getSuperOrderList(getActivity().getApplicationContext(), header, searchConditionModel, 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object object) {
                 if (mSwipeRefreshView.isRefreshing()) {
@@ -151,7 +151,7 @@ public class SuperCompanyOrderListFragment extends BaseListFragment implements I
             header.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
             // Asks for the page after the last one loaded, 20 rows per page, with whatever search
             // model is current.
-            ApiTool.getSuperOrderList(getActivity().getApplicationContext(), header, searchConditionModel, currentIndex + 1, 20, new RestCallback() {
+            ApiTool.getSuperOrderList(getActivity().getApplicationContext(), header, searchConditionModel, currentIndex + 1, PAGE_SIZE, new RestCallback() {
                 @Override
                 public void success(Object object) {
                     mSwipeRefreshView.setLoading(false);
