@@ -717,15 +717,13 @@ public class BaoanListActivity extends AppCompatActivity {
             states.add(orderStatus);
         }
         model.setOrderStates(states);
-        // Any new search, filter, refresh or enable/disable restarts from page one and replaces
-        // the whole list.
-        final int previousIndex = currentIndex;
-        currentIndex = 1;
+        // Any new search, filter, refresh or enable/disable asks for page one; success replaces
+        // the whole list and resets the page counter.
 
         HashMap<String, String> headMap = new HashMap<>();
         headMap.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(this.getApplicationContext()));
 
-        ApiTool.getCompanyEmployeesSearch(this.getApplicationContext(), headMap, model, currentIndex, PAGE_SIZE, new RestCallback() {
+        ApiTool.getCompanyEmployeesSearch(this.getApplicationContext(), headMap, model, 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object result) {
                 // The spinner is stopped on both outcomes, so a failure does not leave it running.
@@ -750,7 +748,6 @@ public class BaoanListActivity extends AppCompatActivity {
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                currentIndex = previousIndex;
                 DialogTool.showError(errorInfo.getCode(), errorInfo.getError(), BaoanListActivity.this);
             }
         });

@@ -218,13 +218,11 @@ public class CheckCompanyServiceAreaListActivity extends BaseTitleActivity {
      * 加载初始化数据
      */
     private void loadData() {
-        // A refresh always starts again from page 1. On success it replaces all rows.
-        final int previousIndex = currentIndex;
-        currentIndex = 1;
+        // A refresh always asks for page 1. On success it replaces all rows and resets the index.
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getApplicationContext()));
-        ApiTool.getSuperCheckList(getApplicationContext(), headers, "company", "submitted", "serviceArea", currentIndex, PAGE_SIZE, new RestCallback() {
+        ApiTool.getSuperCheckList(getApplicationContext(), headers, "company", "submitted", "serviceArea", 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object returnObj) {
                 CompanyListContent companyListContent = (CompanyListContent) returnObj;
@@ -249,7 +247,6 @@ public class CheckCompanyServiceAreaListActivity extends BaseTitleActivity {
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                currentIndex = previousIndex;
                 DialogTool.showError(errorModel.getCode(), errorModel.getError(), CheckCompanyServiceAreaListActivity.this);
             }
         });

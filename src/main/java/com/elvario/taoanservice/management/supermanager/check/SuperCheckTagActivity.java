@@ -227,14 +227,12 @@ public class SuperCheckTagActivity extends BaseTitleActivity {
     }
 
     private void loadData() {
-        // Reset before the request so page 1 is asked for even if a load-more had advanced the
-        // index.
-        final int previousIndex = currentIndex;
-        currentIndex = 1;
+        // Page 1 is asked for even if a load-more had advanced the index; the index is reset only
+        // on success.
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getApplicationContext()));
-        ApiTool.getSuperCheckList2(getApplicationContext(), headers, "worker", "submitted", "tag", currentIndex, PAGE_SIZE, new RestCallback() {
+        ApiTool.getSuperCheckList2(getApplicationContext(), headers, "worker", "submitted", "tag", 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object result) {
                 BaoanListContent content = (BaoanListContent) result;
@@ -259,9 +257,8 @@ public class SuperCheckTagActivity extends BaseTitleActivity {
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                // On failure iconModels keeps the rows it already held, so the index they were
-                // loaded up to is restored.
-                currentIndex = previousIndex;
+                // On failure iconModels keeps the rows it already held, and the index they were
+                // loaded up to.
                 DialogTool.showError(errorModel.getCode(), errorModel.getError(), SuperCheckTagActivity.this);
             }
         });

@@ -216,13 +216,11 @@ public class SuperCompanyOrderFragment extends Fragment implements View.OnClickL
         Log.e("status", status);
         Log.e("type", type);
         setSearchCondition(status, type);
-        final int previousIndex = currentIndex;
-        currentIndex = 1;
         mSwipeRefreshView.setRefreshing(true);
         HashMap<String, String> map = new HashMap<>();
         map.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
 
-        ApiTool.getSuperOrderList(getActivity().getApplicationContext(), map, orderSearchConditionModel, currentIndex, PAGE_SIZE, new RestCallback() {
+        ApiTool.getSuperOrderList(getActivity().getApplicationContext(), map, orderSearchConditionModel, 1, PAGE_SIZE, new RestCallback() {
             @Override
             public void success(Object data) {
                 if (mSwipeRefreshView.isRefreshing()) {
@@ -248,9 +246,8 @@ public class SuperCompanyOrderFragment extends Fragment implements View.OnClickL
                 if (mSwipeRefreshView.isRefreshing()) {
                     mSwipeRefreshView.setRefreshing(false);
                 }
-                // Restores the page counter if the refresh fails, so a later load-more continues
-                // after the rows still shown.
-                currentIndex = previousIndex;
+                // A failed refresh keeps the page counter, so a later load-more continues after
+                // the rows still shown.
                 DialogTool.showError(errorModel.getCode(), errorModel.getError(), getActivity());
 
             }

@@ -276,10 +276,8 @@ public class SuperFailedFragment extends Fragment implements View.OnClickListene
 
     private void loadData() {
         Log.e("tabIndex", tabIndex + "");
-        final int previousIndex = currentIndex;
-        // A reload always starts from the first page, so any later load-more continues from page
-        // 2.
-        currentIndex = 1;
+        // A reload always asks for the first page; once it succeeds, a later load-more continues
+        // from page 2.
         // The spinner is shown here by hand because this method is also called from tab and search
         // actions, not only from the pull gesture.
         mSwipeRefreshView.setRefreshing(true);
@@ -292,7 +290,7 @@ public class SuperFailedFragment extends Fragment implements View.OnClickListene
                 huoDongId,
                 3,
                 keyword,
-                currentIndex, PAGE_SIZE,
+                1, PAGE_SIZE,
                 new RestCallback() {
                     @Override
                     public void success(Object model) {
@@ -326,9 +324,8 @@ public class SuperFailedFragment extends Fragment implements View.OnClickListene
                         if (mSwipeRefreshView.isRefreshing()) {
                             mSwipeRefreshView.setRefreshing(false);
                         }
-                        // After a failed refresh, paging returns to the page reached before, to
+                        // After a failed refresh, paging stays at the page reached before, to
                         // match the rows already shown, which are kept.
-                        currentIndex = previousIndex;
 
                         DialogTool.showError(errorModel.getCode(), errorModel.getError(), getActivity());
                     }
