@@ -657,7 +657,8 @@ public final class BackendServer {
         if (old != null) {
             if (!o.has("quitWorkerOrders")) o.add("quitWorkerOrders", new JsonArray());
             o.getAsJsonArray("quitWorkerOrders").add(obj("fullName", str(old, "fullName"), "mobile", str(old, "mobile"),
-                    "acceptTime", str(o.getAsJsonObject("workerOrder"), "acceptTime")));
+                    "acceptTime", str(o.getAsJsonObject("workerOrder"), "acceptTime"),
+                    "serveStartTime", str(o.getAsJsonObject("workerOrder"), "serveStartTime")));
         }
         o.addProperty("workerId", num(ws.get(0), "id"));
         o.addProperty("state", "dispatched");
@@ -956,6 +957,8 @@ public final class BackendServer {
             return ok(null);
         });
         on("POST", "admin/cpcns/requests/trd1001/createCompanyAccount", r -> {
+            need(r.body.has("fleInfos") && r.body.getAsJsonArray("fleInfos").asList().stream()
+                    .allMatch(f -> !str(f.getAsJsonObject(), "flecont").isEmpty()), "请上传完整的证件照片");
             JsonObject w = wallet(r), c = newCard(r, r.b("account"), r.b("companyName"), r.b("bankCode"),
                     r.b("bankBranchName"), r.b("mobile"), "对公账户");
             w.addProperty("cpcnId", ++seq);

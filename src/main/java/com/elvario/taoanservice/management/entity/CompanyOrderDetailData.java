@@ -162,6 +162,7 @@ public class CompanyOrderDetailData {
     public static class QuitWorkerOrdersBean {
         private String mobile;
         private String acceptTime;
+        private String serveStartTime;
 
         public String getMobile() {
             return mobile;
@@ -169,6 +170,10 @@ public class CompanyOrderDetailData {
 
         public String getAcceptTime() {
             return acceptTime;
+        }
+
+        public String getServeStartTime() {
+            return serveStartTime;
         }
     }
 

@@ -138,8 +138,8 @@ public class TaoAnMessageService extends HmsMessageService {
         intent.setAction("notification_clicked");
         intent.putExtra("NOTIFY_ID", 0);
         intent.putExtra("NOTIFY_DATA", obj);
-        // Request code 0 and an unchanged intent mean every push gets the same PendingIntent.
-        // FLAG_ONE_SHOT lets it fire only once.
-        return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Request code 0 and an unchanged intent mean every push gets the same PendingIntent;
+        // FLAG_UPDATE_CURRENT gives it this push's extras. FLAG_ONE_SHOT lets it fire only once.
+        return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

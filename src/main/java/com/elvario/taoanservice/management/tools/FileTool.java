@@ -236,8 +236,11 @@ public class FileTool {
      */
     public static String bitmapToString(String pathName) {
 
-        // Null if the file cannot be decoded, which makes compress throw.
+        // Null if the file cannot be decoded; then there is no string either.
         Bitmap bitmap = getSmallBitmap(pathName);
+        if (bitmap == null) {
+            return null;
+        }
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);  //30为质量压缩比例

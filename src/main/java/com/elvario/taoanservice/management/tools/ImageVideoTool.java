@@ -1,11 +1,12 @@
 package com.elvario.taoanservice.management.tools;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.elvario.taoanservice.management.zoomable.DoubleTapGestureListener;
@@ -89,23 +90,25 @@ public class ImageVideoTool {
      */
     public static File recordVideo(Fragment fragment) throws IOException {
         File newFile = FileTool.makeVideoFile();
-        fragment.startActivityForResult(getRecordVideoIntent(newFile), CAPTURE_VIDEO_CODE);
+        fragment.startActivityForResult(getRecordVideoIntent(fragment.getContext(), newFile), CAPTURE_VIDEO_CODE);
         return newFile;
     }
 
     public static File recordVideo(Activity activity) throws IOException {
         File newFile = FileTool.makeVideoFile();
-        activity.startActivityForResult(getRecordVideoIntent(newFile), CAPTURE_VIDEO_CODE);
+        activity.startActivityForResult(getRecordVideoIntent(activity, newFile), CAPTURE_VIDEO_CODE);
         return newFile;
     }
 
-    private static Intent getRecordVideoIntent(File file) {
+    private static Intent getRecordVideoIntent(Context context, File file) {
         Intent intent = new Intent();
         intent.setAction(MediaStore.ACTION_VIDEO_CAPTURE);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         // The recorder is asked to stop after 30 seconds.
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 30);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        // The recorder gets a content URI from the app's FileProvider and permission to write to it.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return intent;
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.elvario.taoanservice.management.companymanager.huodong.HuodongOnWorki
 import com.elvario.taoanservice.management.companymanager.huodong.check.CompanyCheckFragment;
 import com.elvario.taoanservice.management.companymanager.huodong.fragments.HuodongAllFragment;
 import com.elvario.taoanservice.management.views.SlidingTabLayout;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +89,23 @@ public class EventsTest extends JobTest {
         HuoDongBaoanListActivity p = follow(w, HuoDongBaoanListActivity.class);
         assertEquals("选中人员列表", text(p, R.id.titleTv));
         assertEquals("王强", text(row(p, 0), R.id.nameTv));
+    }
+
+    @Test
+    public void statisticsCountAllPassedWorkers() {
+        for (int w : new int[]{102, 103, 104, 106, 107}) {
+            server.state().getAsJsonArray("signups").add(JsonParser.parseString("{\"id\":" + (310 + w)
+                    + ",\"activityId\":306,\"workerId\":" + w + ",\"auditState\":\"2\",\"enrollTime\":\"2026-12-01 10:00\"}"));
+        }
+        AllHuoDongActivity a = open(AllHuoDongActivity.class, null);
+        tab(a, 4);
+        type(a, R.id.search_et, "会展");
+        ((TextView) a.findViewById(R.id.search_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        clickRow(list(a, HuodongAllFragment.class, "STATUS", 6), 0);
+        HuodongOnWorkingDetailActivity w = follow(a, HuodongOnWorkingDetailActivity.class);
+        assertEquals("(6)", text(w, R.id.passedNumTv));
+        assertEquals(5, ((ViewGroup) w.findViewById(R.id.passedIconsLl)).getChildCount());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.elvario.taoanservice.management.JobTest;
 import com.elvario.taoanservice.management.R;
 import com.elvario.taoanservice.management.companymanager.home.HomeActivity;
+import com.elvario.taoanservice.management.entity.PushMessage;
 import com.elvario.taoanservice.management.messages.MessageDetailActivity;
 import com.elvario.taoanservice.management.messages.MessagesActivity;
 import com.elvario.taoanservice.management.push.TaoAnMessageService;
@@ -48,6 +49,10 @@ public class MessagesPushTest extends JobTest {
         Notification n = shadowOf(nm).getNotification(0);
         assertEquals("审核结果", shadowOf(n).getContentTitle().toString());
         assertEquals("王强的技能变更已通过", shadowOf(n).getContentText().toString());
+        service.onMessageReceived(new RemoteMessage("{\"title\":\"订单通知\",\"body\":\"订单已支付\",\"action\":\"orderPaid\"}"));
+        n = shadowOf(nm).getNotification(0);
+        PushMessage sent = shadowOf(n.contentIntent).getSavedIntent().getParcelableExtra("NOTIFY_DATA");
+        assertEquals("orderPaid", sent.getAction());
         n.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());

@@ -36,6 +36,7 @@ import com.elvario.taoanservice.management.companymanager.order.OrderSearchListA
 import com.elvario.taoanservice.management.companymanager.order.OrderSelectStaffActivity;
 import com.elvario.taoanservice.management.entity.StaffIntroModel;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,9 +107,13 @@ public class OrderJobsTest extends JobTest {
 
     @Test
     public void detailShowsOrderStaffCallAndMap() {
+        stored("orders", 207).add("quitWorkerOrders", JsonParser.parseString(
+                "[{\"mobile\":\"13700000101\",\"acceptTime\":\"2026-12-01 09:00\",\"serveStartTime\":\"2026-12-01 10:00\"}]"));
         OrderDetailActivity d = open(OrderDetailActivity.class, new Intent().putExtra("order_id", 207).putExtra("position", 0));
         assertEquals("D207", text(d, R.id.orderNo));
         assertEquals("李明", text(d, R.id.grabEmployee));
+        assertEquals("2026-12-01 09:00", text(d, R.id.companyOrderRecivTime));
+        assertEquals("2026-12-01 10:00", text(d, R.id.companyOrderStartTime));
         assertEquals("一切正常", text(d, R.id.orderProceDiscription));
         AdapterView<?> photos = d.findViewById(R.id.endHorizontalListView);
         assertEquals(1, photos.getAdapter().getCount());

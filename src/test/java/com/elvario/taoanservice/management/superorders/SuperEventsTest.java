@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ListView;
 
@@ -19,6 +20,8 @@ import com.elvario.taoanservice.management.supermanager.huodong.SuperHuoDongBaoa
 import com.elvario.taoanservice.management.supermanager.huodong.SuperHuodongDetailActivity;
 import com.elvario.taoanservice.management.supermanager.huodong.SuperHuodongOnWorkingDetailActivity;
 import com.elvario.taoanservice.management.supermanager.huodong.SuperSignHistoryActivity;
+
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -39,6 +42,17 @@ public class SuperEventsTest extends SuperJobTest {
         assertEquals(title, text(row(lv, 0), R.id.nameTv));
         tapRow(lv, 0);
         return follow(a, SuperHuodongOnWorkingDetailActivity.class);
+    }
+
+    @Test
+    public void statisticsCountAllPassedWorkers() throws Exception {
+        for (int w : new int[]{102, 103, 104, 106, 107}) {
+            server.state().getAsJsonArray("signups").add(JsonParser.parseString("{\"id\":" + (310 + w)
+                    + ",\"activityId\":306,\"workerId\":" + w + ",\"auditState\":\"2\",\"enrollTime\":\"2026-12-01 10:00\"}"));
+        }
+        View stats = page(running(allActivities(), 5, "国际会展保障"), 1).getView();
+        assertEquals("(6)", text(stats, R.id.passedNumTv));
+        assertEquals(5, ((ViewGroup) stats.findViewById(R.id.passedIconsLl)).getChildCount());
     }
 
     @Test

@@ -32,6 +32,8 @@ import java.util.TimerTask;
  */
 public class MapFragment extends Fragment {
     private AMap aMap;
+    private MapView mapView;
+    private Timer timer;
     private static final double latitude = 31.278112;
     private static final double longitude = 121.503937;
     private ArrayList<Marker> markers = new ArrayList<>();
@@ -41,7 +43,7 @@ public class MapFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.map_layout, container, false);
         // 获取地图控件引用
-        MapView mapView = rootView.findViewById(R.id.map);
+        mapView = rootView.findViewById(R.id.map);
         // 执行mapView.onCreate(savedInstanceState)，创建地图
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
@@ -86,15 +88,39 @@ public class MapFragment extends Fragment {
     }
 
 
-    private void init(View root) {
-        // The Timer is never cancelled, so it keeps firing after the view is destroyed. Its task
-        // also runs on the timer thread, not the main thread.
-        Timer timer = new Timer();//实例化Timer类
+    private void init(final View root) {
+        // The Timer is cancelled in onDestroyView. Its task runs on the timer thread, so it posts
+        // the marker update to the main thread.
+        timer = new Timer();//实例化Timer类
         timer.schedule(new TimerTask() {
             public void run() {
-                addMarkers();
+                root.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        addMarkers();
+                    }
+                });
             }
         }, 1000, 5000);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
+        mapView.onDestroy();
     }
 
     private void addMarkers() {

@@ -918,11 +918,11 @@ public class OrderDetailActivity extends BaseTitleActivity {
             //接单时间
             companyOrderRecivTime.setText(mDetailData.getQuitWorkerOrders().get(0).getAcceptTime());
             //存在开始服务时间
-            if (!TextUtils.isEmpty(mDetailData.getQuitWorkerOrders().get(0).getAcceptTime())) {
+            if (!TextUtils.isEmpty(mDetailData.getQuitWorkerOrders().get(0).getServeStartTime())) {
                 //开始服务时间显示
                 companyStartTimeLayout.setVisibility(View.VISIBLE);
                 //开始服务时间
-                companyOrderStartTime.setText(mDetailData.getQuitWorkerOrders().get(0).getAcceptTime());
+                companyOrderStartTime.setText(mDetailData.getQuitWorkerOrders().get(0).getServeStartTime());
             } else {
                 //开始服务时间隐藏
                 companyStartTimeLayout.setVisibility(View.GONE);

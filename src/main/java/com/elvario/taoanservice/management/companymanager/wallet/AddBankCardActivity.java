@@ -21,6 +21,7 @@ import com.elvario.taoanservice.management.entity.CncpContent;
 import com.elvario.taoanservice.management.entity.ErrorModel;
 import com.elvario.taoanservice.management.entity.IdContent;
 import com.elvario.taoanservice.management.entity.IdModel;
+import com.elvario.taoanservice.management.entity.UploadApplyModel;
 import com.elvario.taoanservice.management.entity.UploadBankModel;
 import com.elvario.taoanservice.management.interfaces.RestCallback;
 import com.elvario.taoanservice.management.tools.ApiTool;
@@ -123,8 +124,11 @@ public class AddBankCardActivity extends BaseTitleActivity {
         nameEt = (EditText) nameView.findViewById(R.id.contentEt);
         nameEt.setEnabled(false);
         // The account name is fixed to the stored company name and cannot be edited, so the card
-        // must be in that name.
-        nameEt.setText(SharedPreferenceTool.getCompanyInfo(getApplicationContext()).getName());
+        // must be in that name; without cached company info it stays empty.
+        UploadApplyModel companyInfo = SharedPreferenceTool.getCompanyInfo(getApplicationContext());
+        if (companyInfo != null) {
+            nameEt.setText(companyInfo.getName());
+        }
         nameEt.setTextColor(getResources().getColor(R.color.color_BCBCBC));
         /**
          * 银行预留手机号

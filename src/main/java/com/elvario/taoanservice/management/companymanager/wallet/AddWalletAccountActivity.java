@@ -296,14 +296,11 @@ public class AddWalletAccountActivity extends BaseTitleActivity {
     }
 
     /**
-     * Views are bound and the submit button is wired only when cached company info exists. The
-     * company name and credit code are copied from it.
+     * The company name and credit code are copied from the cached company info; without it they
+     * stay empty.
      */
     private void initContentView() {
         UploadApplyModel companyInfo = SharedPreferenceTool.getCompanyInfo(this);
-        if (companyInfo == null) {
-            return;
-        }
 
         mStartTimeLinear = findViewById(R.id.startTimeLinear);
         mStartTimeTv = findViewById(R.id.startTimeTv);
@@ -332,7 +329,9 @@ public class AddWalletAccountActivity extends BaseTitleActivity {
         companyNameContent = companyNameView.findViewById(R.id.contentEt);
         // Company name and credit code come from the cached info. They are shown greyed and
         // disabled, so the user cannot edit them.
-        companyNameContent.setText(companyInfo.getName().trim());
+        if (companyInfo != null) {
+            companyNameContent.setText(companyInfo.getName().trim());
+        }
         companyNameContent.setTextColor(getResources().getColor(R.color.color_BCBCBC));
         companyNameContent.setEnabled(false);
 
@@ -340,7 +339,9 @@ public class AddWalletAccountActivity extends BaseTitleActivity {
         TextView organizationCode = organizationCodeView.findViewById(R.id.titleTv);
         organizationCode.setText("统一信用编码");
         organizationCodeContent = organizationCodeView.findViewById(R.id.contentEt);
-        organizationCodeContent.setText(companyInfo.getOrganizationCode());
+        if (companyInfo != null) {
+            organizationCodeContent.setText(companyInfo.getOrganizationCode());
+        }
         organizationCodeContent.setTextColor(getResources().getColor(R.color.color_BCBCBC));
         organizationCodeContent.setEnabled(false);
 

@@ -113,8 +113,7 @@ public class SuperHuoDongStatisticsFragment extends Fragment implements View.OnC
     private void loadData(final int auditState) {
         HashMap<String,String> headers = new HashMap<>();
         headers.put("X-Auth-Token", SharedPreferenceTool.getAccessToken(getActivity().getApplicationContext()));
-        // Asks for page 1 with size 5, so the count shown is the size of this page, capped at 5,
-        // not the total.
+        // Asks for page 1 with size 5, so at most 5 icons show; the count shown is the total.
         ApiTool.getSuperActivityWorkerApplyPassOrFailList(getActivity().getApplicationContext(), headers, huoDongId, auditState, null,
                 1, 5, new RestCallback() {
                     @Override
@@ -124,9 +123,9 @@ public class SuperHuoDongStatisticsFragment extends Fragment implements View.OnC
                         // The status code decides which row the result fills; 2 is passed and 3 is
                         // failed, matching the extras sent in onClick.
                         if(auditState == 2) {
-                            setPassPersons(items);
+                            setPassPersons(items, actStatisticsContent.getData().getTotal());
                         } else if(auditState == 3) {
-                            setFailPersons(items);
+                            setFailPersons(items, actStatisticsContent.getData().getTotal());
                         }
                     }
 
@@ -137,8 +136,8 @@ public class SuperHuoDongStatisticsFragment extends Fragment implements View.OnC
                 });
     }
 
-    private void setPassPersons(ArrayList<ActivityPersonItem> passPersons) {
-        passedNumTv.setText("(" + passPersons.size() + ")");
+    private void setPassPersons(ArrayList<ActivityPersonItem> passPersons, int total) {
+        passedNumTv.setText("(" + total + ")");
         // An empty result hides the whole row, but the old icons are left in place; they are
         // cleared only when the row is shown again.
         if(passPersons.size() == 0) {
@@ -168,8 +167,8 @@ public class SuperHuoDongStatisticsFragment extends Fragment implements View.OnC
         }
     }
 
-    private void setFailPersons(ArrayList<ActivityPersonItem> failPersons) {
-        failedNumTv.setText("(" + failPersons.size() + ")");
+    private void setFailPersons(ArrayList<ActivityPersonItem> failPersons, int total) {
+        failedNumTv.setText("(" + total + ")");
         // Same rule as the passed row: an empty result hides the row and leaves its old icons.
         if(failPersons.size() == 0) {
             failedLl.setVisibility(View.GONE);

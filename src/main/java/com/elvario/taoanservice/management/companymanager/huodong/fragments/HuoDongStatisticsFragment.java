@@ -125,8 +125,8 @@ public class HuoDongStatisticsFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * Only the first page of 5 items is requested, so each row shows at most 5 icons and the count
-     * in brackets is the size of that page, not the server total.
+     * Only the first page of 5 items is requested, so each row shows at most 5 icons; the count in
+     * brackets is the server total.
      */
     private void loadData(final int auditState) {
         HashMap<String, String> params = new HashMap<>();
@@ -151,9 +151,9 @@ public class HuoDongStatisticsFragment extends Fragment implements View.OnClickL
                         // auditState is captured by the callback, so the two requests can finish
                         // in either order without mixing up the rows.
                         if (auditState == 2) {
-                            setPassPersons(personItems);
+                            setPassPersons(personItems, listContent.getData().getTotal());
                         } else if (auditState == 3) {
-                            setFailPersons(personItems);
+                            setFailPersons(personItems, listContent.getData().getTotal());
                         }
                     }
 
@@ -170,8 +170,8 @@ public class HuoDongStatisticsFragment extends Fragment implements View.OnClickL
     /**
      * An empty list hides the whole approved row rather than showing an empty strip.
      */
-    private void setPassPersons(ArrayList<ActivityPersonItem> personItems) {
-        passedNumTv.setText("(" + personItems.size() + ")");
+    private void setPassPersons(ArrayList<ActivityPersonItem> personItems, int total) {
+        passedNumTv.setText("(" + total + ")");
         if (personItems.size() == 0) {
             passedLl.setVisibility(View.GONE);
         } else {
@@ -208,8 +208,8 @@ public class HuoDongStatisticsFragment extends Fragment implements View.OnClickL
     /**
      * Same as setPassPersons for the rejected row. Edits to one should be mirrored in the other.
      */
-    private void setFailPersons(ArrayList<ActivityPersonItem> personItems) {
-        failedNumTv.setText("(" + personItems.size() + ")");
+    private void setFailPersons(ArrayList<ActivityPersonItem> personItems, int total) {
+        failedNumTv.setText("(" + total + ")");
         if (personItems.size() == 0) {
             failedLl.setVisibility(View.GONE);
         } else {
