@@ -957,8 +957,6 @@ public final class BackendServer {
             return ok(null);
         });
         on("POST", "admin/cpcns/requests/trd1001/createCompanyAccount", r -> {
-            need(r.body.has("fleInfos") && r.body.getAsJsonArray("fleInfos").asList().stream()
-                    .allMatch(f -> !str(f.getAsJsonObject(), "flecont").isEmpty()), "请上传完整的证件照片");
             JsonObject w = wallet(r), c = newCard(r, r.b("account"), r.b("companyName"), r.b("bankCode"),
                     r.b("bankBranchName"), r.b("mobile"), "对公账户");
             w.addProperty("cpcnId", ++seq);

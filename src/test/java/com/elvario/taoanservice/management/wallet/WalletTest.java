@@ -128,7 +128,7 @@ public class WalletTest extends JobTest {
         assertEquals("密码和确认密码不匹配！", toast());
         type(a, R.id.pwdEt2, "246810");
         click(a, R.id.commitView);
-        RuntimeEnvironment.getApplication().getSharedPreferences("DATA_MAPS", 0).edit().remove("company_info").commit();
+        SharedPreferenceTool.saveCompanyInfo(RuntimeEnvironment.getApplication(), null);
         AddWalletAccountActivity w = follow(a, AddWalletAccountActivity.class);
         assertEquals("", text(w.findViewById(R.id.companyNameView), R.id.contentEt));
         assertEquals("normal", wallet().get("state").getAsString());
